@@ -77,7 +77,7 @@ public class NotificationFragment extends Fragment {
         spUtil = new SharedPreferencesUtil(requireContext());
         // A stored id of -1 or less means no user. Loading and syncing then return early, leaving
         // the list and empty view as inflated.
-        currentUserId = spUtil.getInt("current_user_id", -1);
+        currentUserId = (int) spUtil.getCurrentUserId();
 
         initViews(view);
         setupNotificationTypeFilter();

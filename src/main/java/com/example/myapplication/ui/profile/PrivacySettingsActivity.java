@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.example.myapplication.R;
+import com.example.myapplication.passive.PassiveDataCollectionService;
 import com.example.myapplication.passive.SensorCollectionProfile;
 import com.example.myapplication.ui.BaseActivity;
 import com.example.myapplication.ui.consent.ConsentActivity;
@@ -106,9 +107,11 @@ public class PrivacySettingsActivity extends BaseActivity {
             // These padding values are raw pixels.
             toggle.setPadding(0, 8, 0, 8);
             // Every toggle writes immediately, keyed by that profile's signalKey; there is no save
-            // or cancel step.
-            toggle.setOnCheckedChangeListener((buttonView, isChecked) ->
-                    SensorCollectionProfile.setEnabled(this, profile.signalKey, isChecked));
+            // or cancel step. Collection is then restarted so it follows the new setting.
+            toggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                SensorCollectionProfile.setEnabled(this, profile.signalKey, isChecked);
+                PassiveDataCollectionService.start(getApplicationContext());
+            });
             layoutSensorSwitches.addView(toggle);
         }
     }
