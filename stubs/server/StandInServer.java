@@ -524,7 +524,7 @@ public class StandInServer {
         return values;
     }
 
-    static String toJson(Object value) {
+    private static String toJson(Object value) {
         StringBuilder out = new StringBuilder();
         writeJson(out, value);
         return out.toString();
