@@ -2,9 +2,11 @@ package com.example.myapplication.data;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+@Database(entities = {User.class, Feedback.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static final String DATABASE_NAME = "rehabilitation_app.db";
     private static volatile AppDatabase instance;
