@@ -1,0 +1,139 @@
+package com.example.myapplication.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.myapplication.MainActivity;
+import com.example.myapplication.R;
+import com.example.myapplication.network.AppApiClient;
+import com.example.myapplication.network.ServerConfig;
+import com.example.myapplication.ui.auth.LoginActivity;
+import com.example.myapplication.ui.debug.SensorDebugActivity;
+import com.example.myapplication.ui.notification.NotificationDetailActivity;
+import com.example.myapplication.utils.SharedPreferencesUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTabTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferencesUtil prefs = new SharedPreferencesUtil(context);
+
+    @Test
+    public void serverNotificationIsListedFilteredByTypeAndOpenedAsRead() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty(ServerConfig.URL_PROPERTY, "http://127.0.0.1:" + server.port());
+        try {
+            AppApiClient client = new AppApiClient(context);
+            JSONObject session = client.registerUser("ann", "secret", "Ann", 7);
+            String serverId = session.getJSONObject("user").getString("userId");
+            prefs.saveLoginInfo(7, "ann");
+            prefs.saveServerAuth(serverId, session.getString("token"));
+            HttpURLConnection send = (HttpURLConnection) new URL(
+                    "http://127.0.0.1:" + server.port() + "/api/notifications").openConnection();
+            send.setRequestMethod("POST");
+            send.setDoOutput(true);
+            send.setRequestProperty("Authorization", "Bearer " + session.getString("token"));
+            send.getOutputStream().write(("{\"userId\":\"" + serverId
+                    + "\",\"notificationType\":\"ABNORMAL\",\"title\":\"Knee swelling\"}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, send.getResponseCode());
+
+            MainActivity main = showProfileTab();
+            main.findViewById(R.id.btn_notification).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = main.findViewById(R.id.list_notifications);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+            main.findViewById(R.id.tab_notification_task).performClick();
+            assertEquals(0, list.getAdapter().getItemCount());
+            main.findViewById(R.id.tab_notification_abnormal).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            list.getChildAt(0).performClick();
+
+            Intent detail = shadowOf(main).getNextStartedActivity();
+            assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
+            waitFor(() -> client.listNotifications("7").getJSONArray("notifications")
+                    .getJSONObject(0).getBoolean("isRead"));
+            TextView title = Robolectric.buildActivity(NotificationDetailActivity.class, detail).setup().get()
+                    .findViewById(R.id.tv_title);
+            assertEquals("Knee swelling", title.getText().toString());
+        } finally {
+            server.stop();
+            System.clearProperty(ServerConfig.URL_PROPERTY);
+        }
+    }
+
+    @Test
+    public void sensorDebugShowsFedAccelerometerValue() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        SensorDebugActivity activity = Robolectric.buildActivity(SensorDebugActivity.class).setup().get();
+
+        activity.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, new float[]{3f, 4f, 0f})
+                .setTimestamp(1L).build());
+
+        ViewGroup panels = activity.findViewById(R.id.sensor_panel_container);
+        TextView latest = panels.getChildAt(0).findViewById(R.id.tv_sensor_latest);
+        assertTrue(latest.getText().toString(), latest.getText().toString().contains("magnitude 5.00"));
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndARestartStaysThere() {
+        prefs.saveLoginInfo(7, "ann");
+        MainActivity main = showProfileTab();
+        assertEquals("ann", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+
+        main.findViewById(R.id.btn_logout).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(prefs.isLoggedIn());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private MainActivity showProfileTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_container)).setSelectedItemId(R.id.navigation_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}
