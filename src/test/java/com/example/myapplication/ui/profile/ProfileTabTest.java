@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import server.StandInServer;
 
@@ -95,10 +96,11 @@ public class ProfileTabTest {
     @Test
     public void sensorDebugShowsFedAccelerometerValue() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(accelerometer);
         SensorDebugActivity activity = Robolectric.buildActivity(SensorDebugActivity.class).setup().get();
 
-        activity.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, new float[]{3f, 4f, 0f})
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{3f, 4f, 0f})
                 .setTimestamp(1L).build());
 
         ViewGroup panels = activity.findViewById(R.id.sensor_panel_container);
