@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.example.myapplication.passive.PassiveDataCollectionService;
+import com.example.myapplication.passive.ServiceWatchdogWorker;
 import com.example.myapplication.ui.BaseActivity;
 import com.example.myapplication.update.AppUpdateChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -27,6 +29,8 @@ public class MainActivity extends BaseActivity {
         }
 
         AppUpdateChecker.checkAsync(this);
+        PassiveDataCollectionService.start(this);
+        ServiceWatchdogWorker.schedule(this);
     }
 
     private boolean showTab(int itemId) {

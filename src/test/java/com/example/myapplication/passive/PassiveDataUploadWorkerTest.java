@@ -1,9 +1,11 @@
 package com.example.myapplication.passive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -12,6 +14,7 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestListenableWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.example.myapplication.MainActivity;
 import com.example.myapplication.database.DatabaseHelper;
 import com.example.myapplication.database.PassiveDataDao;
 import com.example.myapplication.model.PassiveChargingEvent;
@@ -24,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,14 +83,23 @@ public class PassiveDataUploadWorkerTest {
     }
 
     @Test
-    public void watchdogIsScheduledOnceAndStartsTheServiceWhenSignedIn() throws Exception {
-        ServiceWatchdogWorker.schedule(app);
-        ServiceWatchdogWorker.schedule(app);
-        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("passive_service_watchdog").get().size());
-
+    public void mainActivityStartsCollectionAndSchedulesTheWatchdogThatRestartsIt() throws Exception {
         new SharedPreferencesUtil(app).saveLoginInfo(65, "sam");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("passive_service_watchdog").get().size());
+        assertStarted(PassiveDataCollectionService.class);
+
+        shadowOf(app).clearStartedServices();
         TestListenableWorkerBuilder.from(app, ServiceWatchdogWorker.class).build().startWork().get();
-        assertEquals(PassiveDataCollectionService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertStarted(PassiveDataCollectionService.class);
+    }
+
+    private void assertStarted(Class<?> service) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getName().equals(started.getComponent().getClassName())) return;
+        }
+        fail(service.getSimpleName() + " not started");
     }
 }
