@@ -20,6 +20,8 @@ import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.network.AppApiClient;
 import com.example.myapplication.network.ServerConfig;
+import com.example.myapplication.passive.PassiveDataCollectionService;
+import com.example.myapplication.passive.SensorCollectionProfile;
 import com.example.myapplication.ui.auth.LoginActivity;
 import com.example.myapplication.ui.debug.SensorDebugActivity;
 import com.example.myapplication.ui.notification.NotificationDetailActivity;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -48,6 +51,8 @@ public class ProfileTabTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferencesUtil prefs = new SharedPreferencesUtil(context);
+    private final ShadowSensorManager sensors =
+            shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
 
     @Test
     public void serverNotificationIsListedFilteredByTypeAndOpenedAsRead() throws Exception {
@@ -94,9 +99,27 @@ public class ProfileTabTest {
     }
 
     @Test
+    public void privacySwitchTurnedOffIsStoredAndStopsCollection() {
+        prefs.saveLoginInfo(7, "ann");
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ServiceController<PassiveDataCollectionService> service =
+                Robolectric.buildService(PassiveDataCollectionService.class).create().startCommand(0, 1);
+        assertTrue(sensors.hasListener(service.get()));
+        PrivacySettingsActivity activity = Robolectric.setupActivity(PrivacySettingsActivity.class);
+
+        // The first switch is the first signal of the profile, the accelerometer.
+        ((ViewGroup) activity.findViewById(R.id.layout_sensor_switches)).getChildAt(0).performClick();
+
+        assertFalse(SensorCollectionProfile.isEnabled(context, SensorCollectionProfile.SIGNAL_ACCELEROMETER));
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PassiveDataCollectionService.class.getName(), restart.getComponent().getClassName());
+        service.withIntent(restart).startCommand(0, 2);
+        assertFalse(sensors.hasListener(service.get()));
+    }
+
+    @Test
     public void sensorDebugShowsFedAccelerometerValue() {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
         SensorDebugActivity activity = Robolectric.buildActivity(SensorDebugActivity.class).setup().get();
 
