@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.example.myapplication.passive.PassiveDataCollectionService;
 import com.example.myapplication.passive.ServiceWatchdogWorker;
 import com.example.myapplication.ui.BaseActivity;
+import com.example.myapplication.ui.HealthFragment;
 import com.example.myapplication.update.AppUpdateChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -51,6 +52,9 @@ public class MainActivity extends BaseActivity {
      * The host fragment of a menu item, or null for an item that shows nothing.
      */
     private Fragment createTab(int itemId) {
+        if (itemId == R.id.navigation_health) {
+            return new HealthFragment();
+        }
         return null;
     }
 }

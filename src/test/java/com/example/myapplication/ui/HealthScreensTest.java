@@ -18,12 +18,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.sensors.ClinicalGaitAnalyzer;
 import com.example.myapplication.ui.gait.ClinicalGaitFragment;
 import com.example.myapplication.ui.gait.GaitFragment;
 import com.example.myapplication.ui.sleep.SleepQualityFragment;
 import com.example.myapplication.utils.SharedPreferencesUtil;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,5 +182,16 @@ public class HealthScreensTest {
         int stored = new SharedPreferencesUtil(app).getInt("sleep_motion_last_score", -1);
         assertEquals(String.valueOf(stored), text(R.id.tv_sleep_score));
         assertEquals(95, stored);
+    }
+
+    @Test
+    public void healthTabOpensGaitMonitor() {
+        new SharedPreferencesUtil(app).saveLoginInfo(1, "ann");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_container)).setSelectedItemId(R.id.navigation_health);
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.card_gait_feature).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof GaitFragment);
     }
 }
