@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.example.myapplication.passive.PassiveDataCollectionService;
 import com.example.myapplication.passive.ServiceWatchdogWorker;
 import com.example.myapplication.ui.BaseActivity;
+import com.example.myapplication.ui.HealthFragment;
 import com.example.myapplication.ui.passive.ResearchHomeFragment;
 import com.example.myapplication.update.AppUpdateChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -54,6 +55,9 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int itemId) {
         if (itemId == R.id.navigation_home) {
             return new ResearchHomeFragment();
+        }
+        if (itemId == R.id.navigation_health) {
+            return new HealthFragment();
         }
         return null;
     }
