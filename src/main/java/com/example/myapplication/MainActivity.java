@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.example.myapplication.ui.BaseActivity;
+import com.example.myapplication.ui.community.CommunityFragment;
 import com.example.myapplication.update.AppUpdateChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -47,6 +48,9 @@ public class MainActivity extends BaseActivity {
      * The host fragment of a menu item, or null for an item that shows nothing.
      */
     private Fragment createTab(int itemId) {
+        if (itemId == R.id.navigation_community) {
+            return new CommunityFragment();
+        }
         return null;
     }
 }
