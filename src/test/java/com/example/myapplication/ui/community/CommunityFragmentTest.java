@@ -136,8 +136,8 @@ public class CommunityFragmentTest {
 
     @Test
     public void deletingAnotherUsersPostIsRefused() throws Exception {
-        signIn("bob", 2).createCommunityPost(new JSONObject().put("userId", "2").put("title", "Bob's"), "2");
-        AppApiClient ann = signIn("ann", 1);
+        signIn("bob", 8).createCommunityPost(new JSONObject().put("userId", "8").put("title", "Bob's"), "8");
+        AppApiClient ann = signIn("ann", 7);
         View delete = feedWithRows(openFeed(null), 1).getChildAt(0).findViewById(R.id.btn_delete);
         assertEquals(View.GONE, delete.getVisibility());
         delete.performClick();
@@ -145,7 +145,7 @@ public class CommunityFragmentTest {
 
         String refused = context.getString(R.string.community_delete_not_allowed);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ann.listCommunityPosts(1).getJSONArray("posts").length());
+        assertEquals(1, ann.listCommunityPosts(7).getJSONArray("posts").length());
     }
 
     @Test
