@@ -19,10 +19,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.network.AppApiClient;
 import com.example.myapplication.network.ServerConfig;
 import com.example.myapplication.utils.SharedPreferencesUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +100,14 @@ public class CommunityFragmentTest {
         ((EditText) create.findViewById(R.id.input_create_post_title)).setText(title);
         ((EditText) create.findViewById(R.id.input_create_post_content)).setText(content);
         create.findViewById(R.id.btn_create_post_publish).performClick();
+    }
+
+    @Test
+    public void communityTabShowsTheFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_nav_container)).setSelectedItemId(R.id.navigation_community);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof CommunityFragment);
     }
 
     @Test
