@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.example.myapplication.network.ServerConfig;
 import com.example.myapplication.utils.SharedPreferencesUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -119,12 +122,22 @@ public class CommunityFragmentTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         CommunityCreatePostActivity create =
                 Robolectric.buildActivity(CommunityCreatePostActivity.class, intent).setup().get();
+        File photo = new File(context.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        create.findViewById(R.id.btn_create_post_attach_image).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         publish(create, "Morning walk", "Ten minutes outside");
         waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
         shadowOf(host).receiveResult(intent, Activity.RESULT_OK, null);
-        assertEquals("Morning walk", text(feedWithRows(root, 1).getChildAt(0), R.id.tv_post_title));
+        View row = feedWithRows(root, 1).getChildAt(0);
+        assertEquals("Morning walk", text(row, R.id.tv_post_title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_post_attachments).getVisibility());
+        // the photo went up to the server and comes back down into the media cache for display
+        File cache = new File(context.getCacheDir(), "community_media");
+        waitFor(() -> cache.list() != null && cache.list().length == 1);
     }
 
     @Test
@@ -156,6 +169,15 @@ public class CommunityFragmentTest {
         String refused = context.getString(R.string.community_delete_not_allowed);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ann.listCommunityPosts(7).getJSONArray("posts").length());
+    }
+
+    @Test
+    public void onlineHeaderOpensRosterOfServerMembers() throws Exception {
+        signIn("bob", 8);
+        signIn("ann", 7);
+        openFeed(null).findViewById(R.id.tv_community_header_online).performClick();
+        RecyclerView roster = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_user_roster);
+        waitFor(() -> containsText(roster, "bob") && containsText(roster, "ann"));
     }
 
     @Test
