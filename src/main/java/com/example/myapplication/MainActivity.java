@@ -9,6 +9,7 @@ import com.example.myapplication.passive.PassiveDataCollectionService;
 import com.example.myapplication.passive.ServiceWatchdogWorker;
 import com.example.myapplication.ui.BaseActivity;
 import com.example.myapplication.ui.HealthFragment;
+import com.example.myapplication.ui.community.CommunityFragment;
 import com.example.myapplication.ui.passive.ResearchHomeFragment;
 import com.example.myapplication.update.AppUpdateChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -58,6 +59,9 @@ public class MainActivity extends BaseActivity {
         }
         if (itemId == R.id.navigation_health) {
             return new HealthFragment();
+        }
+        if (itemId == R.id.navigation_community) {
+            return new CommunityFragment();
         }
         return null;
     }
