@@ -67,7 +67,7 @@ public class ProfileFragment extends Fragment {
     private void openCommunity(int postId) {
         CommunityFragment fragment = new CommunityFragment();
         Bundle args = new Bundle();
-        args.putInt("open_post_id", postId);
+        args.putInt(CommunityFragment.ARG_OPEN_POST_ID, postId);
         fragment.setArguments(args);
         openScreen(fragment);
     }

@@ -33,7 +33,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -51,51 +54,74 @@ public class ProfileTabTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferencesUtil prefs = new SharedPreferencesUtil(context);
+    private StandInServer server;
     private final ShadowSensorManager sensors =
             shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
 
-    @Test
-    public void serverNotificationIsListedFilteredByTypeAndOpenedAsRead() throws Exception {
-        StandInServer server = StandInServer.start(0);
-        System.setProperty(ServerConfig.URL_PROPERTY, "http://127.0.0.1:" + server.port());
-        try {
-            AppApiClient client = new AppApiClient(context);
-            JSONObject session = client.registerUser("ann", "secret", "Ann", 7);
-            String serverId = session.getJSONObject("user").getString("userId");
-            prefs.saveLoginInfo(7, "ann");
-            prefs.saveServerAuth(serverId, session.getString("token"));
-            HttpURLConnection send = (HttpURLConnection) new URL(
-                    "http://127.0.0.1:" + server.port() + "/api/notifications").openConnection();
-            send.setRequestMethod("POST");
-            send.setDoOutput(true);
-            send.setRequestProperty("Authorization", "Bearer " + session.getString("token"));
-            send.getOutputStream().write(("{\"userId\":\"" + serverId
-                    + "\",\"notificationType\":\"ABNORMAL\",\"title\":\"Knee swelling\"}").getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, send.getResponseCode());
-
-            MainActivity main = showProfileTab();
-            main.findViewById(R.id.btn_notification).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = main.findViewById(R.id.list_notifications);
-            waitFor(() -> list.getAdapter().getItemCount() == 1);
-
-            main.findViewById(R.id.tab_notification_task).performClick();
-            assertEquals(0, list.getAdapter().getItemCount());
-            main.findViewById(R.id.tab_notification_abnormal).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            list.getChildAt(0).performClick();
-
-            Intent detail = shadowOf(main).getNextStartedActivity();
-            assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
-            waitFor(() -> client.listNotifications("7").getJSONArray("notifications")
-                    .getJSONObject(0).getBoolean("isRead"));
-            TextView title = Robolectric.buildActivity(NotificationDetailActivity.class, detail).setup().get()
-                    .findViewById(R.id.tv_title);
-            assertEquals("Knee swelling", title.getText().toString());
-        } finally {
+    @After
+    public void stopServer() {
+        if (server != null) {
             server.stop();
             System.clearProperty(ServerConfig.URL_PROPERTY);
         }
+    }
+
+    @Test
+    public void serverNotificationIsListedFilteredByTypeAndOpenedAsRead() throws Exception {
+        AppApiClient client = signInWithServer();
+        HttpURLConnection send = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + server.port() + "/api/notifications").openConnection();
+        send.setRequestMethod("POST");
+        send.setDoOutput(true);
+        send.setRequestProperty("Authorization", "Bearer " + prefs.getServerAuthToken());
+        send.getOutputStream().write(("{\"userId\":\"" + prefs.getServerUserId()
+                + "\",\"notificationType\":\"ABNORMAL\",\"title\":\"Knee swelling\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, send.getResponseCode());
+
+        MainActivity main = showProfileTab();
+        main.findViewById(R.id.btn_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.list_notifications);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        main.findViewById(R.id.tab_notification_task).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        main.findViewById(R.id.tab_notification_abnormal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        waitFor(() -> client.listNotifications("7").getJSONArray("notifications")
+                .getJSONObject(0).getBoolean("isRead"));
+        TextView title = Robolectric.buildActivity(NotificationDetailActivity.class, detail).setup().get()
+                .findViewById(R.id.tv_title);
+        assertEquals("Knee swelling", title.getText().toString());
+    }
+
+    @Test
+    public void likedPostIsListedAndOpensInCommunityDetail() throws Exception {
+        AppApiClient client = signInWithServer();
+        for (String title : new String[]{"Walk", "Swim"}) {
+            client.createCommunityPost(new JSONObject().put("userId", "7").put("authorName", "Ann")
+                    .put("title", title).put("content", "Today"), "7");
+        }
+        JSONArray posts = client.listCommunityPosts(7).getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            client.setCommunityReaction(post.getInt("id"), new JSONObject().put("userId", "7").put("enabled", true)
+                    .put("reactionType", post.getString("title").equals("Walk") ? "like" : "save"));
+        }
+
+        MainActivity main = showProfileTab();
+        main.findViewById(R.id.btn_my_likes).performClick();
+        RecyclerView liked = ShadowDialog.getLatestDialog().findViewById(R.id.rv_profile_posts);
+        waitFor(() -> liked.getAdapter().getItemCount() == 1);
+        liked.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView detailTitle = main.findViewById(R.id.tv_detail_title);
+        waitFor(() -> detailTitle.isShown() && detailTitle.getText().toString().equals("Walk"));
     }
 
     @Test
@@ -145,6 +171,16 @@ public class ProfileTabTest {
         assertFalse(prefs.isLoggedIn());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private AppApiClient signInWithServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(ServerConfig.URL_PROPERTY, "http://127.0.0.1:" + server.port());
+        AppApiClient client = new AppApiClient(context);
+        JSONObject session = client.registerUser("ann", "secret", "Ann", 7);
+        prefs.saveLoginInfo(7, "ann");
+        prefs.saveServerAuth(session.getJSONObject("user").getString("userId"), session.getString("token"));
+        return client;
     }
 
     private MainActivity showProfileTab() {
