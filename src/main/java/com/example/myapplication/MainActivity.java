@@ -11,6 +11,7 @@ import com.example.myapplication.ui.BaseActivity;
 import com.example.myapplication.ui.HealthFragment;
 import com.example.myapplication.ui.community.CommunityFragment;
 import com.example.myapplication.ui.passive.ResearchHomeFragment;
+import com.example.myapplication.ui.profile.ProfileFragment;
 import com.example.myapplication.update.AppUpdateChecker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -62,6 +63,9 @@ public class MainActivity extends BaseActivity {
         }
         if (itemId == R.id.navigation_community) {
             return new CommunityFragment();
+        }
+        if (itemId == R.id.navigation_profile) {
+            return new ProfileFragment();
         }
         return null;
     }
