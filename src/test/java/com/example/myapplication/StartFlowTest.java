@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -33,7 +32,6 @@ import com.example.myapplication.utils.ConsentManager;
 import com.example.myapplication.utils.SharedPreferencesUtil;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,7 +70,7 @@ public class StartFlowTest {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         fill(register, "carol", "secret1", "secret1");
         register.findViewById(R.id.btn_register).performClick();
-        await(register::isFinishing);
+        Await.until(register::isFinishing);
         assertToast(R.string.register_success);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -87,10 +85,10 @@ public class StartFlowTest {
         assertToast(R.string.username_empty);
         fill(login, "carol", "wrong1");
         login.findViewById(R.id.btn_login).performClick();
-        await(() -> app.getString(R.string.login_error_username_password).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> app.getString(R.string.login_error_username_password).equals(ShadowToast.getTextOfLatestToast()));
         fill(login, "carol", "secret1");
         login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
+        Await.until(login::isFinishing);
         Intent toConsent = shadowOf(login).getNextStartedActivity();
         assertTrue(toConsent.getBooleanExtra(ConsentManager.EXTRA_REQUIRE_ACCEPT, false));
         assertTrue(new SharedPreferencesUtil(app).hasServerAuth());
@@ -127,7 +125,7 @@ public class StartFlowTest {
         assertEquals("carol", ConsentManager.getPatientAlias(app));
         Intent toMain = shadowOf(consent).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-        await(() -> ShadowLog.getLogsForTag("ConsentUploadManager").stream()
+        Await.until(() -> ShadowLog.getLogsForTag("ConsentUploadManager").stream()
                 .anyMatch(log -> log.msg.equals("Consent signature uploaded.")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         assertTrue(main.findViewById(R.id.nav_host_fragment).isShown());
@@ -152,7 +150,7 @@ public class StartFlowTest {
         assertToast(R.string.passwords_do_not_match);
         fill(register, "dora", "secret1", "secret1");
         button.performClick();
-        await(() -> app.getString(R.string.username_exists).equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> app.getString(R.string.username_exists).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
     }
 
@@ -160,7 +158,7 @@ public class StartFlowTest {
     public void updateSheetShowsWhenServerHasNewerVersion() throws Exception {
         startServer(2);
         Robolectric.setupActivity(MainActivity.class);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.app_update_message, "2.0"),
                 ((TextView) sheet.findViewById(R.id.tv_app_update_message)).getText().toString());
@@ -182,7 +180,7 @@ public class StartFlowTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ((EditText) screen.findViewById(R.id.et_username)).setText("abc");
         PassiveDataDao dao = new PassiveDataDao(DatabaseHelper.getInstance(app));
-        await(() -> dao.getInteractionEvents(7, 0, Long.MAX_VALUE, 10).size() == 2);
+        Await.until(() -> dao.getInteractionEvents(7, 0, Long.MAX_VALUE, 10).size() == 2);
         List<PassiveInteractionEvent> events = dao.getInteractionEvents(7, 0, Long.MAX_VALUE, 10);
         assertEquals("APP/TOUCH_UP", events.get(0).source + "/" + events.get(0).eventType);
         assertEquals(3, events.get(1).addedChars);
@@ -203,11 +201,4 @@ public class StartFlowTest {
         assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.myapplication.Await;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.network.AppApiClient;
@@ -29,7 +29,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,18 +79,9 @@ public class CommunityFragmentTest {
         return fragment.requireView();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static RecyclerView feedWithRows(View root, int rows) throws InterruptedException {
+    private static RecyclerView feedWithRows(View root, int rows) throws Exception {
         RecyclerView list = root.findViewById(R.id.recycler_posts);
-        waitFor(() -> list.getChildCount() == rows);
+        Await.until(() -> list.getChildCount() == rows);
         return list;
     }
 
@@ -128,7 +118,7 @@ public class CommunityFragmentTest {
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         publish(create, "Morning walk", "Ten minutes outside");
-        waitFor(create::isFinishing);
+        Await.until(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
         shadowOf(host).receiveResult(intent, Activity.RESULT_OK, null);
@@ -137,7 +127,7 @@ public class CommunityFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_post_attachments).getVisibility());
         // the photo went up to the server and comes back down into the media cache for display
         File cache = new File(context.getCacheDir(), "community_media");
-        waitFor(() -> cache.list() != null && cache.list().length == 1);
+        Await.until(() -> cache.list() != null && cache.list().length == 1);
     }
 
     @Test
@@ -147,14 +137,14 @@ public class CommunityFragmentTest {
         feedWithRows(root, 1).getChildAt(0).performClick();
         ((EditText) root.findViewById(R.id.input_detail_reply)).setText("Well done");
         root.findViewById(R.id.btn_detail_send_reply).performClick();
-        waitFor(() -> text(root, R.id.tv_detail_comment_count).equals("1 comment"));
+        Await.until(() -> text(root, R.id.tv_detail_comment_count).equals("1 comment"));
         root.findViewById(R.id.btn_detail_like).performClick();
-        waitFor(() -> text(root, R.id.tv_detail_like_count).equals("1"));
+        Await.until(() -> text(root, R.id.tv_detail_like_count).equals("1"));
 
         LinearLayout thread = root.findViewById(R.id.layout_detail_comments);
         assertEquals("Well done", text(thread.getChildAt(0), R.id.tv_comment_content));
         thread.getChildAt(0).findViewById(R.id.btn_comment_like).performClick();
-        waitFor(() -> text(thread.getChildAt(0), R.id.tv_comment_like_count).equals("1"));
+        Await.until(() -> text(thread.getChildAt(0), R.id.tv_comment_like_count).equals("1"));
     }
 
     @Test
@@ -167,7 +157,7 @@ public class CommunityFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_primary).performClick();
 
         String refused = context.getString(R.string.community_delete_not_allowed);
-        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ann.listCommunityPosts(7).getJSONArray("posts").length());
     }
 
@@ -177,7 +167,7 @@ public class CommunityFragmentTest {
         signIn("ann", 7);
         openFeed(null).findViewById(R.id.tv_community_header_online).performClick();
         RecyclerView roster = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_user_roster);
-        waitFor(() -> containsText(roster, "bob") && containsText(roster, "ann"));
+        Await.until(() -> containsText(roster, "bob") && containsText(roster, "ann"));
     }
 
     @Test
@@ -203,9 +193,9 @@ public class CommunityFragmentTest {
         RecyclerView list = feedWithRows(root, 2);
         assertEquals("New", text(list.getChildAt(0), R.id.tv_post_title));
         root.findViewById(R.id.tab_sort_oldest).performClick();
-        waitFor(() -> text(list.getChildAt(0), R.id.tv_post_title).equals("Old"));
+        Await.until(() -> text(list.getChildAt(0), R.id.tv_post_title).equals("Old"));
         list.getChildAt(0).findViewById(R.id.btn_support).performClick();
-        waitFor(() -> text(list.getChildAt(0), R.id.tv_like_count).equals("1"));
+        Await.until(() -> text(list.getChildAt(0), R.id.tv_like_count).equals("1"));
         assertTrue(prefs.getString("community_posts_json", "").contains("\"likedUserIds\":[1]"));
 
         Bundle args = new Bundle();

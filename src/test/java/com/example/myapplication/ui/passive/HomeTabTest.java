@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.myapplication.Await;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.database.HealthIndicatorDao;
@@ -27,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class HomeTabTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         new HealthIndicatorDao(app).addHealthIndicator(new HealthIndicator(7, "steps", 4321f, today + " 09:00:00"));
         main = Robolectric.setupActivity(MainActivity.class);
-        await(() -> "4321".equals(text(R.id.tv_step_count)));
+        Await.until(() -> "4321".equals(text(R.id.tv_step_count)));
     }
 
     @Test
@@ -65,18 +65,18 @@ public class HomeTabTest {
     public void dashboardShowsStoredStepsZoomsAndExportsThem() throws Exception {
         click(R.id.btn_open_passive);
         TextView stepsCard = main.findViewById(R.id.card_steps).findViewById(R.id.tv_stat_value);
-        await(() -> "4321".equals(stepsCard.getText().toString()));
+        Await.until(() -> "4321".equals(stepsCard.getText().toString()));
         Chart<?> chart = main.findViewById(R.id.chart_steps);
         click(R.id.btn_zoom_out);
-        await(() -> chart.getData().getEntryCount() == 7);
+        Await.until(() -> chart.getData().getEntryCount() == 7);
         click(R.id.btn_zoom_in);
-        await(() -> chart.getData().getEntryCount() == 24);
+        Await.until(() -> chart.getData().getEntryCount() == 24);
         assertEquals(app.getString(R.string.passive_zoom_scope_format, app.getString(R.string.passive_zoom_scope_hour)),
                 text(R.id.tv_zoom_scope));
 
         click(R.id.btn_export);
         ShadowDialog.getLatestDialog().findViewById(R.id.card_export_csv).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         List<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("text/csv", send.getType());
@@ -90,7 +90,7 @@ public class HomeTabTest {
     public void explorerSwitchTurnedOffIsStoredInProfile() throws Exception {
         click(R.id.btn_open_explorer);
         ViewGroup rows = main.findViewById(R.id.layout_signal_status);
-        await(() -> rows.getChildCount() > 1);
+        Await.until(() -> rows.getChildCount() > 1);
         View accelerometer = rows.getChildAt(0);
         assertEquals(app.getString(R.string.signal_label_accelerometer),
                 ((TextView) accelerometer.findViewById(R.id.tv_sensor_name)).getText().toString());
@@ -111,11 +111,4 @@ public class HomeTabTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.myapplication.Await;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.R;
 import com.example.myapplication.network.AppApiClient;
@@ -31,7 +32,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class ProfileTabTest {
         main.findViewById(R.id.btn_notification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.findViewById(R.id.list_notifications);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Await.until(() -> list.getAdapter().getItemCount() == 1);
 
         main.findViewById(R.id.tab_notification_task).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -92,7 +92,7 @@ public class ProfileTabTest {
 
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
-        waitFor(() -> client.listNotifications("7").getJSONArray("notifications")
+        Await.until(() -> client.listNotifications("7").getJSONArray("notifications")
                 .getJSONObject(0).getBoolean("isRead"));
         TextView title = Robolectric.buildActivity(NotificationDetailActivity.class, detail).setup().get()
                 .findViewById(R.id.tv_title);
@@ -116,12 +116,12 @@ public class ProfileTabTest {
         MainActivity main = showProfileTab();
         main.findViewById(R.id.btn_my_likes).performClick();
         RecyclerView liked = ShadowDialog.getLatestDialog().findViewById(R.id.rv_profile_posts);
-        waitFor(() -> liked.getAdapter().getItemCount() == 1);
+        Await.until(() -> liked.getAdapter().getItemCount() == 1);
         liked.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView detailTitle = main.findViewById(R.id.tv_detail_title);
-        waitFor(() -> detailTitle.isShown() && detailTitle.getText().toString().equals("Walk"));
+        Await.until(() -> detailTitle.isShown() && detailTitle.getText().toString().equals("Walk"));
     }
 
     @Test
@@ -190,11 +190,4 @@ public class ProfileTabTest {
         return main;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
 }
