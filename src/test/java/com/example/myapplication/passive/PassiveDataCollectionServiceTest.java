@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
+import com.example.myapplication.model.PassiveLocationSample;
 import com.example.myapplication.model.PassiveScreenEvent;
 import com.example.myapplication.model.PassiveTimeBucket;
 import com.example.myapplication.utils.SharedPreferencesUtil;
@@ -85,6 +89,24 @@ public class PassiveDataCollectionServiceTest {
         assertEquals(0, repository.getSensorSampleCount("ACCELEROMETER", 0L, now));
         assertTrue(repository.getChargingEvents(0L, now).isEmpty());
         assertEquals(1, repository.getScreenEvents(0L, now).size());
+    }
+
+    @Test
+    public void locationFixIsStoredOnceLocationIsAllowedAndSwitchedOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SensorCollectionProfile.setEnabled(app, SensorCollectionProfile.SIGNAL_LOCATION, true);
+        startFor(64);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.3);
+        fix.setLongitude(114.2);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<PassiveLocationSample> samples = new PassiveDataRepository(app, 64)
+                .getLocationSamplesForDate(PassiveDataRepository.dateText(fix.getTime()));
+        assertEquals(1, samples.size());
+        assertEquals(22.3, samples.get(0).latitude, 1e-6);
     }
 
     @Test
