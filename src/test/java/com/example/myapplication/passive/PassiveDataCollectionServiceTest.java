@@ -95,7 +95,7 @@ public class PassiveDataCollectionServiceTest {
     public void locationFixIsStoredOnceLocationIsAllowedAndSwitchedOn() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SensorCollectionProfile.setEnabled(app, SensorCollectionProfile.SIGNAL_LOCATION, true);
-        startFor(64);
+        startFor(66);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.3);
         fix.setLongitude(114.2);
@@ -103,7 +103,7 @@ public class PassiveDataCollectionServiceTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<PassiveLocationSample> samples = new PassiveDataRepository(app, 64)
+        List<PassiveLocationSample> samples = new PassiveDataRepository(app, 66)
                 .getLocationSamplesForDate(PassiveDataRepository.dateText(fix.getTime()));
         assertEquals(1, samples.size());
         assertEquals(22.3, samples.get(0).latitude, 1e-6);
