@@ -65,11 +65,12 @@ public class HealthIndicatorDao {
     }
 
     private int maxSteps(int userId, String where, String... values) {
-        String[] args = new String[values.length + 1];
+        String[] args = new String[values.length + 2];
         args[0] = String.valueOf(userId);
-        System.arraycopy(values, 0, args, 1, values.length);
+        args[1] = "steps";
+        System.arraycopy(values, 0, args, 2, values.length);
         try (Cursor c = dbHelper.database().rawQuery("SELECT MAX(indicator_value) FROM health_indicator"
-                + " WHERE user_id = ? AND indicator_type = 'steps' COLLATE NOCASE AND " + where, args)) {
+                + " WHERE user_id = ? AND indicator_type = ? COLLATE NOCASE AND " + where, args)) {
             return c.moveToFirst() && !c.isNull(0) ? c.getInt(0) : -1;
         }
     }
