@@ -28,7 +28,6 @@ public class CommunityComment {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public int getPostId() { return postId; }
     public int getParentCommentId() { return parentCommentId; }
     public long getAuthorId() { return authorId; }
     public String getAuthorName() { return authorName; }
@@ -40,6 +39,5 @@ public class CommunityComment {
     public void setLikeCount(int likeCount) { this.likeCount = likeCount; }
     public boolean isLikedByCurrentUser() { return likedByCurrentUser; }
     public void setLikedByCurrentUser(boolean likedByCurrentUser) { this.likedByCurrentUser = likedByCurrentUser; }
-    public int getReplyCount() { return replyCount; }
     public void setReplyCount(int replyCount) { this.replyCount = replyCount; }
 }
