@@ -20,7 +20,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * A chart view: keeps its data and draws it plainly, or the no-data text when it has none. It
- * handles no touch, so listeners and the marker are only kept. Drawing works in dp units.
+ * handles no touch, so listeners and the marker are ignored. Drawing works in dp units.
  */
 public abstract class Chart<T extends ChartData> extends View {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -29,10 +29,6 @@ public abstract class Chart<T extends ChartData> extends View {
     private T data;
     private String noDataText = "No chart data available.";
     private int noDataTextColor = Color.GRAY;
-    private MarkerView marker;
-    private boolean drawMarkers = true;
-    private OnChartValueSelectedListener selectionListener;
-    private OnChartGestureListener gestureListener;
 
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -78,11 +74,9 @@ public abstract class Chart<T extends ChartData> extends View {
     }
 
     public void setMarker(MarkerView marker) {
-        this.marker = marker;
     }
 
     public void setDrawMarkers(boolean enabled) {
-        drawMarkers = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -93,11 +87,9 @@ public abstract class Chart<T extends ChartData> extends View {
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        selectionListener = listener;
     }
 
     public void setOnChartGestureListener(OnChartGestureListener listener) {
-        gestureListener = listener;
     }
 
     @Override

@@ -12,15 +12,12 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 /** A tooltip view holding the given layout. Subclasses fill it in refreshContent. */
 public class MarkerView extends RelativeLayout {
-    private Chart<?> chart;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
     public void setChartView(Chart<?> chart) {
-        this.chart = chart;
     }
 
     /** Measures and lays the marker out at the size its content now needs. */

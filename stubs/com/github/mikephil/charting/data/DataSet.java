@@ -15,7 +15,6 @@ public abstract class DataSet<E extends Entry> {
     private float valueTextSize = 9f;
     private int valueTextColor = Color.BLACK;
     private boolean drawValues = true;
-    private boolean highlightEnabled = true;
     private ValueFormatter valueFormatter = new ValueFormatter() { };
 
     public DataSet(List<E> entries, String label) {
@@ -69,7 +68,6 @@ public abstract class DataSet<E extends Entry> {
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
