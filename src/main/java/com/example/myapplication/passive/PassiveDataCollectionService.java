@@ -76,6 +76,8 @@ public class PassiveDataCollectionService extends Service implements SensorEvent
     private SensorManager sensorManager;
     private int userId = -1;
     private long screenSessionStartMs = -1L;
+    /** User and date of the last finished day summarised; read and written on the executor only. */
+    private String summarisedDay;
 
     private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
@@ -247,7 +249,12 @@ public class PassiveDataCollectionService extends Service implements SensorEvent
                 new PassiveCallLogCollector(this, user).collectRecent();
             }
             DailySummaryAggregator summaries = new DailySummaryAggregator(this, user);
-            summaries.aggregate(PassiveDataRepository.dateText(System.currentTimeMillis() - 86_400_000L));
+            String yesterday = PassiveDataRepository.dateText(System.currentTimeMillis() - 86_400_000L);
+            // A finished day no longer changes, so it is summarised once, not on every start.
+            if (!(user + yesterday).equals(summarisedDay)) {
+                summaries.aggregate(yesterday);
+                summarisedDay = user + yesterday;
+            }
             summaries.aggregateToday();
         } catch (RuntimeException e) {
             Log.w(TAG, "Pulled collection failed", e);
