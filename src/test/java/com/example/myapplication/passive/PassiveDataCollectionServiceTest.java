@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.example.myapplication.Await;
 import com.example.myapplication.model.PassiveLocationSample;
 import com.example.myapplication.model.PassiveScreenEvent;
 import com.example.myapplication.model.PassiveTimeBucket;
@@ -107,6 +108,15 @@ public class PassiveDataCollectionServiceTest {
                 .getLocationSamplesForDate(PassiveDataRepository.dateText(fix.getTime()));
         assertEquals(1, samples.size());
         assertEquals(22.3, samples.get(0).latitude, 1e-6);
+    }
+
+    @Test
+    public void startSummarisesYesterdayAndToday() throws Exception {
+        startFor(67);
+        PassiveDataRepository repository = new PassiveDataRepository(app, 67);
+        long now = System.currentTimeMillis();
+        Await.until(() -> repository.getSummaryForDate(PassiveDataRepository.dateText(now)) != null);
+        assertNotNull(repository.getSummaryForDate(PassiveDataRepository.dateText(now - 86_400_000L)));
     }
 
     @Test
