@@ -27,8 +27,8 @@ public class MainActivity extends BaseActivity {
 
         BottomNavigationView bottomNav = findViewById(R.id.bottom_nav_container);
         bottomNav.setOnItemSelectedListener(item -> showTab(item.getItemId()));
-        // A restored activity keeps the fragment it had; an empty menu shows nothing.
-        if (savedInstanceState == null && bottomNav.getMenu().size() > 0) {
+        // A restored activity keeps the fragment it had.
+        if (savedInstanceState == null) {
             showTab(bottomNav.getMenu().getItem(0).getItemId());
         }
 
