@@ -105,7 +105,9 @@ public final class CommunityAttachmentRenderer {
         CommunityMediaStore.resolveForDisplay(context, attachment, new CommunityMediaStore.ResolveCallback() {
             @Override
             public void onSuccess(Uri uri) {
-                Glide.with(image).load(uri).placeholder(R.drawable.ic_image).error(R.drawable.ic_image).into(image);
+                // Not Glide.with(image): that throws once the image's activity is destroyed.
+                Glide.with(context.getApplicationContext()).load(uri)
+                        .placeholder(R.drawable.ic_image).error(R.drawable.ic_image).into(image);
             }
 
             @Override

@@ -2,18 +2,24 @@ package com.example.myapplication.ui.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRenderersTest {
@@ -47,5 +53,14 @@ public class CommunityRenderersTest {
         CommunityAttachmentRenderer.render(context, box, "", true);
         assertEquals(View.GONE, box.getVisibility());
         assertEquals(0, box.getChildCount());
+    }
+
+    @Test
+    public void imageResolvedAfterItsScreenIsDestroyedDoesNotCrash() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LinearLayout box = new LinearLayout(screen.get());
+        CommunityAttachmentRenderer.render(screen.get(), box, "[{\"type\":\"image\",\"uri\":\"content://media/1\"}]", false);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
