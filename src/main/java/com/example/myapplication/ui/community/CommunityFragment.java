@@ -1,6 +1,7 @@
 package com.example.myapplication.ui.community;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class CommunityFragment extends Fragment implements CommunityPostAdapter.
         if (repository.isConfigured()) {
             repository.fetchPosts(currentUserId, feedCallback(0));
         } else {
-            showFeed(readLocalPosts());
+            showFeed(readLocalPosts(requireContext(), currentUserId));
         }
     }
 
@@ -523,10 +524,10 @@ public class CommunityFragment extends Fragment implements CommunityPostAdapter.
      * Reads the posts CommunityCreatePostActivity saved while no server was configured. Likes and
      * saves are the user id lists stored with each post.
      */
-    private List<PostWithComments> readLocalPosts() {
+    public static List<PostWithComments> readLocalPosts(Context context, long userId) {
         List<PostWithComments> posts = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(prefs.getString(KEY_POSTS, "[]"));
+            JSONArray array = new JSONArray(new SharedPreferencesUtil(context).getString(KEY_POSTS, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 CommunityPost post = new CommunityPost(item.optLong("authorId"), item.optString("authorName"),
@@ -536,8 +537,8 @@ public class CommunityFragment extends Fragment implements CommunityPostAdapter.
                 post.setAttachmentsJson(item.optString("attachmentsJson"));
                 post.setLikeCount(item.optInt("likeCount"));
                 post.setSaveCount(item.optInt("saveCount"));
-                post.setLikedByCurrentUser(indexOfUser(item.optJSONArray("likedUserIds")) >= 0);
-                post.setSavedByCurrentUser(indexOfUser(item.optJSONArray("savedUserIds")) >= 0);
+                post.setLikedByCurrentUser(indexOfUser(item.optJSONArray("likedUserIds"), userId) >= 0);
+                post.setSavedByCurrentUser(indexOfUser(item.optJSONArray("savedUserIds"), userId) >= 0);
                 posts.add(new PostWithComments(post, new ArrayList<>()));
             }
         } catch (JSONException ignored) {
@@ -564,7 +565,7 @@ public class CommunityFragment extends Fragment implements CommunityPostAdapter.
                     String usersKey = like ? "likedUserIds" : "savedUserIds";
                     JSONArray users = post.optJSONArray(usersKey);
                     users = users == null ? new JSONArray() : users;
-                    int index = indexOfUser(users);
+                    int index = indexOfUser(users, currentUserId);
                     if (index >= 0) {
                         users.remove(index);
                     } else {
@@ -579,12 +580,12 @@ public class CommunityFragment extends Fragment implements CommunityPostAdapter.
         } catch (JSONException e) {
             toast(R.string.community_feed_refresh_failed);
         }
-        showFeed(readLocalPosts());
+        showFeed(readLocalPosts(requireContext(), currentUserId));
     }
 
-    private int indexOfUser(JSONArray userIds) {
+    private static int indexOfUser(JSONArray userIds, long userId) {
         for (int i = 0; userIds != null && i < userIds.length(); i++) {
-            if (userIds.optLong(i) == currentUserId) {
+            if (userIds.optLong(i) == userId) {
                 return i;
             }
         }

@@ -94,7 +94,8 @@ public class ProfileFragment extends Fragment {
         });
         dialog.show();
 
-        communityRepository.fetchPosts(spUtil.getCurrentUserId(), new CommunityServerRepository.Callback<List<PostWithComments>>() {
+        CommunityServerRepository.Callback<List<PostWithComments>> show =
+                new CommunityServerRepository.Callback<List<PostWithComments>>() {
             @Override
             public void onSuccess(List<PostWithComments> value) {
                 List<CommunityPost> posts = new ArrayList<>();
@@ -112,7 +113,13 @@ public class ProfileFragment extends Fragment {
             public void onError(Exception error) {
                 dialogBinding.tvProfilePostsEmpty.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        // Without a server the likes and saves are those of the posts saved on the phone.
+        if (communityRepository.isConfigured()) {
+            communityRepository.fetchPosts(spUtil.getCurrentUserId(), show);
+        } else {
+            show.onSuccess(CommunityFragment.readLocalPosts(requireContext(), spUtil.getCurrentUserId()));
+        }
     }
 
     private void logout() {

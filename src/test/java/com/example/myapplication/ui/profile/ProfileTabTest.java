@@ -125,6 +125,16 @@ public class ProfileTabTest {
     }
 
     @Test
+    public void withoutServerLocallyLikedPostIsListed() {
+        prefs.saveLoginInfo(7, "ann");
+        prefs.putString("community_posts_json", "[{\"id\":1,\"likedUserIds\":[7]},{\"id\":2}]");
+        MainActivity main = showProfileTab();
+        main.findViewById(R.id.btn_my_likes).performClick();
+        RecyclerView liked = ShadowDialog.getLatestDialog().findViewById(R.id.rv_profile_posts);
+        assertEquals(1, liked.getAdapter().getItemCount());
+    }
+
+    @Test
     public void privacySwitchTurnedOffIsStoredAndStopsCollection() {
         prefs.saveLoginInfo(7, "ann");
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
