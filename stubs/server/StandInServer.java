@@ -2,6 +2,7 @@
  * Stand-in for the app's server, which can't be had: a small HTTP/JSON server on 127.0.0.1 that
  * keeps everything in memory and serves the calls of network.AppApiClient.
  * Run: java stubs/server/StandInServer.java [port, 0 = free] [latestVersionCode] [latestVersionName] [minVersionCode]
+ *      [releaseNotes] [apkUrl]
  */
 package server;
 
@@ -36,6 +37,8 @@ public class StandInServer {
     private final int latestVersionCode;
     private final String latestVersionName;
     private final int minVersionCode;
+    private final String releaseNotes;
+    private final String apkUrl;
 
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
@@ -61,23 +64,25 @@ public class StandInServer {
         }
     }
 
-    private StandInServer(int port, int latestVersionCode, String latestVersionName, int minVersionCode)
-            throws IOException {
+    private StandInServer(int port, int latestVersionCode, String latestVersionName, int minVersionCode,
+                          String releaseNotes, String apkUrl) throws IOException {
         this.latestVersionCode = latestVersionCode;
         this.latestVersionName = latestVersionName;
         this.minVersionCode = minVersionCode;
+        this.releaseNotes = releaseNotes;
+        this.apkUrl = apkUrl;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
-    public static StandInServer start(int port, int latestVersionCode, String latestVersionName, int minVersionCode)
-            throws IOException {
-        return new StandInServer(port, latestVersionCode, latestVersionName, minVersionCode);
+    public static StandInServer start(int port, int latestVersionCode, String latestVersionName, int minVersionCode,
+                                      String releaseNotes, String apkUrl) throws IOException {
+        return new StandInServer(port, latestVersionCode, latestVersionName, minVersionCode, releaseNotes, apkUrl);
     }
 
     public static StandInServer start(int port) throws IOException {
-        return start(port, 1, "1.0", 0);
+        return start(port, 1, "1.0", 0, "", "");
     }
 
     public int port() {
@@ -93,7 +98,9 @@ public class StandInServer {
                 args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? Integer.parseInt(args[1]) : 1,
                 args.length > 2 ? args[2] : "1.0",
-                args.length > 3 ? Integer.parseInt(args[3]) : 0);
+                args.length > 3 ? Integer.parseInt(args[3]) : 0,
+                args.length > 4 ? args[4] : "",
+                args.length > 5 ? args[5] : "");
         System.out.println("Stand-in server on http://127.0.0.1:" + server.port());
     }
 
@@ -437,8 +444,8 @@ public class StandInServer {
         answer.put("updateAvailable", versionCode < latestVersionCode);
         answer.put("latestVersionCode", latestVersionCode);
         answer.put("latestVersionName", latestVersionName);
-        answer.put("releaseNotes", "");
-        answer.put("apkUrl", "");
+        answer.put("releaseNotes", releaseNotes);
+        answer.put("apkUrl", apkUrl);
         answer.put("required", versionCode < minVersionCode);
         return answer;
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -52,7 +53,7 @@ public class StartFlowTest {
     private StandInServer server;
 
     private void startServer(int latestVersionCode) throws Exception {
-        server = StandInServer.start(0, latestVersionCode, latestVersionCode + ".0", 0);
+        server = StandInServer.start(0, latestVersionCode, latestVersionCode + ".0", 0, "Faster sync", "http://127.0.0.1/app.apk");
         System.setProperty(ServerConfig.URL_PROPERTY, "http://127.0.0.1:" + server.port());
     }
 
@@ -155,13 +156,16 @@ public class StartFlowTest {
     }
 
     @Test
-    public void updateSheetShowsWhenServerHasNewerVersion() throws Exception {
+    public void updateSheetShowsWhenServerHasNewerVersionAndDownloadOpensIt() throws Exception {
         startServer(2);
-        Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Await.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.app_update_message, "2.0"),
                 ((TextView) sheet.findViewById(R.id.tv_app_update_message)).getText().toString());
+        assertEquals("Faster sync", ((TextView) sheet.findViewById(R.id.tv_app_update_notes)).getText().toString());
+        sheet.findViewById(R.id.btn_app_update_download).performClick();
+        assertEquals(Uri.parse("http://127.0.0.1/app.apk"), shadowOf(main).getNextStartedActivity().getData());
     }
 
     @Test

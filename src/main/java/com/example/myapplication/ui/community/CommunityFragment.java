@@ -103,12 +103,14 @@ public class CommunityFragment extends Fragment implements CommunityPostAdapter.
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         prefs = new SharedPreferencesUtil(requireContext());
-        currentUserId = prefs.getCurrentUserId();
+        repository = new CommunityServerRepository(requireContext());
+        // The server's posts and members carry its own user ids, so a signed-in viewer goes by that id.
+        currentUserId = repository.isConfigured() && prefs.hasServerAuth()
+                ? Long.parseLong(prefs.getServerUserId().trim()) : prefs.getCurrentUserId();
         currentUsername = prefs.getCurrentUsername();
         if (currentUsername == null || currentUsername.trim().isEmpty()) {
             currentUsername = getString(R.string.community_anonymous_user);
         }
-        repository = new CommunityServerRepository(requireContext());
         socialRepository = new CommunitySocialRepository(requireContext(), currentUserId, currentUsername);
         openPostId = getArguments() == null ? -1 : getArguments().getInt(ARG_OPEN_POST_ID, -1);
 

@@ -117,6 +117,8 @@ public class CommunityFragmentTest {
         create.findViewById(R.id.btn_create_post_attach_image).performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the screen runs in the app's default zh-TW, where every count takes the "other" form
+        assertEquals("Attachments: 1", ((TextView) create.findViewById(R.id.tv_create_post_media_status)).getText().toString());
         publish(create, "Morning walk", "Ten minutes outside");
         Await.until(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
@@ -148,17 +150,23 @@ public class CommunityFragmentTest {
     }
 
     @Test
-    public void deletingAnotherUsersPostIsRefused() throws Exception {
-        signIn("bob", 8).createCommunityPost(new JSONObject().put("userId", "8").put("title", "Bob's"), "8");
-        AppApiClient ann = signIn("ann", 7);
-        View delete = feedWithRows(openFeed(null), 1).getChildAt(0).findViewById(R.id.btn_delete);
+    public void viewerWhoseServerIdDiffersFromLocalIdIsNotTakenForAnotherAuthor() throws Exception {
+        signIn("staff", 9);
+        // ann is user 2 on the server; bob is user 2 on the phone and user 3 on the server
+        signIn("ann", 7).createCommunityPost(new JSONObject().put("userId", "7").put("title", "Ann's"), "7");
+        AppApiClient bob = signIn("bob", 2);
+        View row = feedWithRows(openFeed(null), 1).getChildAt(0);
+        row.findViewById(R.id.tv_post_author).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.layout_user_action_buttons);
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        View delete = row.findViewById(R.id.btn_delete);
         assertEquals(View.GONE, delete.getVisibility());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_primary).performClick();
 
         String refused = context.getString(R.string.community_delete_not_allowed);
         Await.until(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, ann.listCommunityPosts(7).getJSONArray("posts").length());
+        assertEquals(1, bob.listCommunityPosts(2).getJSONArray("posts").length());
     }
 
     @Test
