@@ -202,13 +202,13 @@ public class CommunityPresenceAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             btnFriend.setText(R.string.community_add_friend);
             btnChat.setText(R.string.community_private_chat);
-            // With no positive lastSeenAt, the last-seen line shows the recent-section label
+            // With no positive lastSeenAt, the last-seen line shows the row's status label
             // instead of a relative time.
             if (user.lastSeenAt > 0L) {
                 tvLastSeen.setText(itemView.getContext().getString(R.string.community_user_last_seen_format,
                         TimeUtils.getRelativeTime(itemView.getContext(), user.lastSeenAt)));
             } else {
-                tvLastSeen.setText(R.string.community_presence_recent);
+                tvLastSeen.setText(statusLabel(status));
             }
             itemView.setOnClickListener(v -> listener.onOpen(parseUserId(user), name));
             btnFriend.setOnClickListener(v -> {
