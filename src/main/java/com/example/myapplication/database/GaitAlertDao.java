@@ -82,6 +82,8 @@ public class GaitAlertDao {
         // Null is returned when no row matches.
         if (cursor != null && cursor.moveToFirst()) {
             alert = cursorToAlert(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -112,6 +114,8 @@ public class GaitAlertDao {
                 GaitAlert alert = cursorToAlert(cursor);
                 alertList.add(alert);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -141,6 +145,8 @@ public class GaitAlertDao {
                 GaitAlert alert = cursorToAlert(cursor);
                 alertList.add(alert);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -171,6 +177,8 @@ public class GaitAlertDao {
                 GaitAlert alert = cursorToAlert(cursor);
                 alertList.add(alert);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
