@@ -106,6 +106,8 @@ public class GaitAnalyticsDao {
         GaitAnalytics analytics = null;
         if (cursor != null && cursor.moveToFirst()) {
             analytics = cursorToAnalytics(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -129,6 +131,8 @@ public class GaitAnalyticsDao {
         GaitAnalytics analytics = null;
         if (cursor != null && cursor.moveToFirst()) {
             analytics = cursorToAnalytics(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -159,6 +163,8 @@ public class GaitAnalyticsDao {
                 GaitAnalytics analytics = cursorToAnalytics(cursor);
                 analyticsList.add(analytics);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -187,6 +193,8 @@ public class GaitAnalyticsDao {
                 GaitAnalytics analytics = cursorToAnalytics(cursor);
                 analyticsList.add(analytics);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
