@@ -97,6 +97,8 @@ public class GaitDataPointDao {
                 GaitDataPoint dataPoint = cursorToDataPoint(cursor);
                 dataPoints.add(dataPoint);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -125,6 +127,8 @@ public class GaitDataPointDao {
                 GaitDataPoint dataPoint = cursorToDataPoint(cursor);
                 dataPoints.add(dataPoint);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -219,6 +223,8 @@ public class GaitDataPointDao {
                 GaitDataPoint dataPoint = cursorToDataPoint(cursor);
                 dataPoints.add(dataPoint);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
