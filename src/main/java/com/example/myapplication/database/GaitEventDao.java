@@ -78,6 +78,8 @@ public class GaitEventDao {
         // event.
         if (cursor != null && cursor.moveToFirst()) {
             event = cursorToEvent(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -110,6 +112,8 @@ public class GaitEventDao {
                 GaitEvent event = cursorToEvent(cursor);
                 eventList.add(event);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -143,6 +147,8 @@ public class GaitEventDao {
                 GaitEvent event = cursorToEvent(cursor);
                 eventList.add(event);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -173,6 +179,8 @@ public class GaitEventDao {
                 GaitEvent event = cursorToEvent(cursor);
                 eventList.add(event);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -206,6 +214,8 @@ public class GaitEventDao {
                 GaitEvent event = cursorToEvent(cursor);
                 eventList.add(event);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -238,6 +248,8 @@ public class GaitEventDao {
                 GaitEvent event = cursorToEvent(cursor);
                 eventList.add(event);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
