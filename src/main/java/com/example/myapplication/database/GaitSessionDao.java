@@ -88,6 +88,8 @@ public class GaitSessionDao {
         // An empty cursor means no such session and yields null.
         if (cursor != null && cursor.moveToFirst()) {
             session = cursorToSession(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -121,6 +123,8 @@ public class GaitSessionDao {
                 GaitSession session = cursorToSession(cursor);
                 sessionList.add(session);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -159,6 +163,8 @@ public class GaitSessionDao {
                 GaitSession session = cursorToSession(cursor);
                 sessionList.add(session);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -203,6 +209,8 @@ public class GaitSessionDao {
                 GaitSession session = cursorToSession(cursor);
                 sessionList.add(session);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -232,6 +240,8 @@ public class GaitSessionDao {
         GaitSession session = null;
         if (cursor != null && cursor.moveToFirst()) {
             session = cursorToSession(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -262,6 +272,8 @@ public class GaitSessionDao {
         GaitSession session = null;
         if (cursor != null && cursor.moveToFirst()) {
             session = cursorToSession(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
