@@ -69,6 +69,7 @@ public class DeviceOrientationCollector implements SensorEventListener {
         running = false;
         // 重新启动时从新的首个样本开始计时，不把停止期间计入姿态耗时
         hasAccelSample = false;
+        lastEvaluationMs = 0L;
     }
 
     @Override
