@@ -851,7 +851,10 @@ public class PassiveFeatureAggregator {
         snapshot.summary = summary;
         snapshot.firstUnlockMinuteOfDay = computeFirstUnlockMinuteOfDay(screenEvents);
         snapshot.lastPhoneUseMinuteOfDay = computeLastPhoneUseMinuteOfDay(screenEvents, sessions);
-        snapshot.lateNightScreenMinutes = computeLateNightScreenMinutes(screenEvents, range[0], range[1]);
+        // Screen events of the following day are included so a span ending after midnight still
+        // adds its pre-midnight minutes to this day.
+        snapshot.lateNightScreenMinutes = computeLateNightScreenMinutes(
+                dao.getScreenEvents(userId, range[0], range[1] + DAY_MS - 1), range[0], range[1]);
         snapshot.lateNightUnlockCount = countLateNightUnlocks(screenEvents);
         snapshot.sleepProxyDurationMinutes = valueAsDouble(
                 calculateSleepDurationMinutes(summary.sleepProxyStart, summary.sleepProxyEnd)
@@ -1272,13 +1275,12 @@ public class PassiveFeatureAggregator {
     }
 
     /**
-     * The list index is taken as the hour of day. Ties keep the earliest hour, and because any
-     * score beats the starting -1, a day with no walking or running still reports hour 0 as long
-     * as there is at least one bucket.
+     * The list index is taken as the hour of day. Ties keep the earliest hour, and a day with no
+     * walking or running gives null.
      */
     private Double findActivityPeakHour(List<PassiveTimeBucket> buckets) {
         int bestHour = -1;
-        int bestMinutes = -1;
+        int bestMinutes = 0;
         for (int hour = 0; hour < buckets.size(); hour++) {
             PassiveTimeBucket bucket = buckets.get(hour);
             int score = bucket.walkingMinutes + bucket.runningMinutes;
@@ -1292,11 +1294,11 @@ public class PassiveFeatureAggregator {
 
     /**
      * The index is taken as the hour of day, and ties keep the earliest hour. With no screen time
-     * at all the result is hour 0, not null, whenever buckets exist.
+     * at all the result is null.
      */
     private Double findScreenPeakHour(List<PassiveTimeBucket> buckets) {
         int bestHour = -1;
-        int bestMinutes = -1;
+        int bestMinutes = 0;
         for (int hour = 0; hour < buckets.size(); hour++) {
             PassiveTimeBucket bucket = buckets.get(hour);
             if (bucket.screenOnMinutes > bestMinutes) {
