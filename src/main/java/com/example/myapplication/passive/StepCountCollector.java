@@ -127,17 +127,17 @@ public class StepCountCollector implements SensorEventListener {
     private void handleStepCounterEvent(SensorEvent event) {
         // The step counter reports total steps since boot, as a float.
         int sensorTotal = (int) event.values[0];
-        if (initialSensorTotal < 0) {
+        if (initialSensorTotal == -1) {
             // The baseline is chosen so steps already counted today are kept. E.g. a total of
             // 12,000 with 300 restored steps gives a baseline of 11,700, and the count continues
             // from 300.
-            initialSensorTotal = Math.max(0, sensorTotal - dailySteps);
+            initialSensorTotal = sensorTotal - dailySteps;
         }
         // The total dropped below the baseline, as after a reboot, so the baseline is recomputed.
-        // E.g. a total of 40 with 300 daily steps gives a baseline of 0, and the count holds at
-        // 300 until the total passes 300.
+        // E.g. a total of 40 with 300 daily steps gives a baseline of -260, and the count
+        // continues from 300.
         if (sensorTotal < initialSensorTotal) {
-            initialSensorTotal = Math.max(0, sensorTotal - dailySteps);
+            initialSensorTotal = sensorTotal - dailySteps;
         }
 
         lastSensorTotal = sensorTotal;

@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.example.myapplication.Await;
+import com.example.myapplication.database.HealthIndicatorDao;
 import com.example.myapplication.model.PassiveLocationSample;
 import com.example.myapplication.model.PassiveScreenEvent;
 import com.example.myapplication.model.PassiveTimeBucket;
@@ -75,6 +76,18 @@ public class PassiveDataCollectionServiceTest {
             assertEquals(inHour ? 1 : 0, hour.unlockCount);
             assertEquals(inHour ? 1 : 0, hour.chargingEvents);
         }
+    }
+
+    @Test
+    public void dailyStepsKeepCountingAfterTheCounterRestartsOnReboot() {
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        startFor(68);
+        for (float total : new float[]{1000f, 1300f, 40f, 100f}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
+                    .setValues(new float[]{total}).build(), counter);
+        }
+        assertEquals(360f, new HealthIndicatorDao(app).getLatestHealthIndicator(68, "steps").getIndicatorValue(), 0f);
     }
 
     @Test
