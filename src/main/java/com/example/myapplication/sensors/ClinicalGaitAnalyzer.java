@@ -37,6 +37,7 @@ public class ClinicalGaitAnalyzer implements SensorEventListener {
     private List<Long> stepTimestamps = new ArrayList<>();
     private List<Float> stepMagnitudes = new ArrayList<>();
     private int totalStepCount = 0;
+    private int sampleCount = 0;
 
     // 常量参数
     private static final float MOVEMENT_THRESHOLD = 0.4f;  // 运动检测阈值
@@ -193,6 +194,7 @@ public class ClinicalGaitAnalyzer implements SensorEventListener {
         filterIndex = 0;
         lastStepTime = 0;
         totalStepCount = 0;
+        sampleCount = 0;
 
         // The recording flag is set before registering, so the first delivered events are
         // accepted.
@@ -249,6 +251,7 @@ public class ClinicalGaitAnalyzer implements SensorEventListener {
         float totalAcc = (float) Math.sqrt(ax * ax + ay * ay + az * az);
         float filteredAcc = applyFilter(totalAcc);
         accelerationData.add(filteredAcc);
+        sampleCount++;
 
         // The buffer of filtered magnitudes is capped at 2000 samples by dropping the oldest.
         if (accelerationData.size() > 2000) {
@@ -280,8 +283,8 @@ public class ClinicalGaitAnalyzer implements SensorEventListener {
             updateRealTimeMetrics();
         }
 
-        // The real-time callback fires when the sample list size is a multiple of 10.
-        if (accelerationData.size() % 10 == 0) {
+        // The real-time callback fires when the session sample count is a multiple of 10.
+        if (sampleCount % 10 == 0) {
             long timeSinceLastStep = System.currentTimeMillis() - lastStepTime;
             // After 3 s with no step, cadence and speed drop to 0, but symmetry and regularity
             // keep their last values.
@@ -575,9 +578,9 @@ public class ClinicalGaitAnalyzer implements SensorEventListener {
         summary.avgCadence = 60000f / meanInterval;
         summary.avgStrideLength = estimateStrideLength(summary.avgCadence);
         summary.avgSpeed = (summary.avgCadence / 60f) * summary.avgStrideLength;
-        // For example, 200 steps × 0.714 m / 2 = 71.4 m. totalSteps covers the whole session,
+        // For example, 200 steps × 0.714 m = 142.8 m. totalSteps covers the whole session,
         // while the stride comes only from the last 100 retained timestamps.
-        summary.totalDistance = (summary.totalSteps * summary.avgStrideLength) / 2f;
+        summary.totalDistance = summary.totalSteps * summary.avgStrideLength;
 
         long firstStep = stepTimestamps.get(0);
         long lastStep = stepTimestamps.get(stepTimestamps.size() - 1);

@@ -154,6 +154,8 @@ public class HealthScreensTest {
         ClinicalGaitAnalyzer.GaitSessionSummary even = clinicalSummary(20, 500);
         assertEquals(app.getString(R.string.quality_excellent), even.gaitQualityLevel);
         assertEquals(app.getString(R.string.recovery_good), even.rehabilitationStatus);
+        // the distance walked agrees with the speed over the walking time, to within two strides
+        assertEquals(even.avgSpeed * even.activeDuration / 1000f, even.totalDistance, 2 * even.avgStrideLength);
 
         ClinicalGaitAnalyzer.GaitSessionSummary limping = clinicalSummary(20, 400, 800);
         assertEquals(app.getString(R.string.risk_high), limping.fallRiskLevel);
