@@ -55,8 +55,8 @@ public class SleepQualityAnalyzer {
     private Context context;
     private AudioRecord audioRecord;
     private Thread recordingThread;
-    private boolean isRecording = false;
-    private boolean isCalibrating = false;
+    private volatile boolean isRecording = false;
+    private volatile boolean isCalibrating = false;
     private SleepSessionListener listener;
 
     // Audio analysis buffers
@@ -78,7 +78,7 @@ public class SleepQualityAnalyzer {
     private List<Float> calibrationPeakRates = new ArrayList<>();
 
     // Baseline calibration
-    private boolean isCalibratingBaseline = false;
+    private volatile boolean isCalibratingBaseline = false;
     private List<Float> baselineNoises = new ArrayList<>();
     private float baselineNoiseLevel = 0f;
 
@@ -217,6 +217,8 @@ public class SleepQualityAnalyzer {
 
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 Log.e(TAG, "AudioRecord initialization failed");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
@@ -290,8 +292,9 @@ public class SleepQualityAnalyzer {
         List<Short> windowBuffer = new ArrayList<>();
         List<Short> updateBuffer = new ArrayList<>();
 
-        while (isCalibratingBaseline) {
-            int samplesRead = audioRecord.read(buffer, 0, buffer.length);
+        AudioRecord record = audioRecord;
+        while (isCalibratingBaseline && record != null) {
+            int samplesRead = record.read(buffer, 0, buffer.length);
 
             if (samplesRead > 0) {
                 for (int i = 0; i < samplesRead; i++) {
@@ -358,8 +361,8 @@ public class SleepQualityAnalyzer {
      */
     public void startCalibration(final SleepSessionListener listener) {
         this.listener = listener;
-        // sessionStartTime is not set here, so durations in calibration updates count from the
-        // last baseline or session start.
+        // sessionStartTime is set once the recorder initializes, so durations in calibration
+        // updates count from this calibration start.
         isCalibrating = true;
         calibrationAmplitudes.clear();
         calibrationPeakRates.clear();
@@ -375,9 +378,12 @@ public class SleepQualityAnalyzer {
 
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 Log.e(TAG, "AudioRecord initialization failed");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
+            sessionStartTime = System.currentTimeMillis();
             audioRecord.startRecording();
 
             recordingThread = new Thread(this::calibrationLoop);
@@ -456,8 +462,9 @@ public class SleepQualityAnalyzer {
         List<Short> windowBuffer = new ArrayList<>();
         List<Short> updateBuffer = new ArrayList<>();
 
-        while (isCalibrating) {
-            int samplesRead = audioRecord.read(buffer, 0, buffer.length);
+        AudioRecord record = audioRecord;
+        while (isCalibrating && record != null) {
+            int samplesRead = record.read(buffer, 0, buffer.length);
 
             if (samplesRead > 0) {
                 for (int i = 0; i < samplesRead; i++) {
@@ -566,6 +573,8 @@ public class SleepQualityAnalyzer {
 
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 Log.e(TAG, "AudioRecord initialization failed");
+                audioRecord.release();
+                audioRecord = null;
                 return;
             }
 
@@ -645,8 +654,9 @@ public class SleepQualityAnalyzer {
         List<Short> windowBuffer = new ArrayList<>();
         List<Short> updateBuffer = new ArrayList<>();
 
-        while (isRecording) {
-            int samplesRead = audioRecord.read(buffer, 0, buffer.length);
+        AudioRecord record = audioRecord;
+        while (isRecording && record != null) {
+            int samplesRead = record.read(buffer, 0, buffer.length);
 
             if (samplesRead > 0) {
                 for (int i = 0; i < samplesRead; i++) {
@@ -838,7 +848,7 @@ public class SleepQualityAnalyzer {
             
             // Compare peak rate
             float peakRateSimilarity = 1.0f - Math.min(1.0f, 
-                Math.abs(peaksPerSecond - calibratedPeakRate) / 3.0f);
+                Math.abs(peaksPerSecond - calibratedPeakRate) / Math.max(1.0f, calibratedPeakRate));
             
             // Combine both features
             float overallSimilarity = (amplitudeSimilarity + peakRateSimilarity) / 2.0f;
