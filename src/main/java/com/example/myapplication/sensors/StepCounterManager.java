@@ -39,6 +39,7 @@ public class StepCounterManager implements SensorEventListener {
     private int currentSessionSteps = 0;
     private int totalStepsToday = 0;
     private int stepDetectorCount = 0;
+    private String dataDate;
 
     public interface StepCounterListener {
         void onStepCountChanged(int sessionSteps, int totalSteps);
@@ -80,6 +81,7 @@ public class StepCounterManager implements SensorEventListener {
         // Kiểm tra xem có phải ngày mới không
         String currentDate = getCurrentDate();
         String lastDate = prefs.getString(KEY_LAST_DATE, "");
+        dataDate = currentDate;
 
         // The date is formatted in the default locale and compared as text with the stored one.
         // Any mismatch resets the counters and saves today's date.
@@ -100,7 +102,7 @@ public class StepCounterManager implements SensorEventListener {
         prefs.edit()
                 .putInt(KEY_INITIAL_STEP_COUNT, initialStepCount)
                 .putInt(KEY_SESSION_STEPS, currentSessionSteps)
-                .putString(KEY_LAST_DATE, getCurrentDate())
+                .putString(KEY_LAST_DATE, dataDate)
                 .apply();
     }
 
@@ -198,6 +200,10 @@ public class StepCounterManager implements SensorEventListener {
             initialStepCount = totalSteps;
             Log.d(TAG, "▶ Initial step count: " + initialStepCount);
             saveData();  // ⭐ Lưu ngay
+        } else if (totalSteps < initialStepCount) {
+            // The counter restarted after a reboot, so the baseline moves to keep the session count.
+            initialStepCount = totalSteps - currentSessionSteps;
+            saveData();
         }
 
         // TYPE_STEP_COUNTER reports steps since the last device reboot, so the session count is
@@ -228,10 +234,9 @@ public class StepCounterManager implements SensorEventListener {
 
             // Nếu không có Step Counter, dùng Detector làm step count
             if (stepCounterSensor == null) {
-                // Without a counter sensor, detector events alone set the count. stepDetectorCount
-                // is not loaded from storage, so the first detected step after a restart replaces
-                // the restored session count.
-                currentSessionSteps = stepDetectorCount;
+                // Without a counter sensor, detector events alone set the count. Each detected
+                // step adds to the session count, including one restored from storage.
+                currentSessionSteps++;
                 listener.onStepCountChanged(currentSessionSteps, stepDetectorCount);
 
                 // Lưu mỗi 10 bước
