@@ -121,9 +121,12 @@ public class StepDetector {
                 
                 lastStepTime = timestamp;
             } else {
-                // Outside that window the pending rise is dropped and lastStepTime stays where it
-                // was.
+                // Outside that window the pending rise is dropped. After a long pause, timing
+                // restarts from this crossing.
                 aboveThreshold = false;
+                if (timeSinceLastStep >= MAX_STEP_INTERVAL) {
+                    lastStepTime = timestamp;
+                }
             }
         }
         // Peak değeri güncelleme
