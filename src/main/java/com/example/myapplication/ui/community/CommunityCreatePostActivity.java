@@ -627,6 +627,8 @@ public class CommunityCreatePostActivity extends BaseActivity {
         setEnabledAlpha(btnCreatePostRecordVoiceFooter, !publishing);
         setEnabledAlpha(layoutCreateImageAction, !publishing);
         setEnabledAlpha(layoutCreateVoiceAction, !publishing);
+        setEnabledAlpha(layoutCreateInlineImageAction, !publishing);
+        setEnabledAlpha(layoutCreateInlineVoiceAction, !publishing);
         if (checkCreateAttachHealth != null) {
             checkCreateAttachHealth.setEnabled(!publishing);
             checkCreateAttachHealth.setAlpha(publishing ? 0.55f : 1f);
