@@ -250,7 +250,7 @@ public class CommunityMediaStore {
         byte[] bytes = apiClient.downloadCommunityMedia(objectKey);
         // Writing to .tmp first and then renaming keeps a half-written download from looking like
         // a complete non-empty cache file.
-        File tmpFile = new File(cacheFile.getParentFile(), cacheFile.getName() + ".tmp");
+        File tmpFile = File.createTempFile(cacheFile.getName(), ".tmp", cacheFile.getParentFile());
         try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
             fos.write(bytes);
         }
