@@ -166,7 +166,7 @@ public final class CommunityPresenceService {
                 || authorName.contains("管理員")) {
             return PresenceStatus.ONLINE;
         }
-        if (lowerName.contains("dr")
+        if (lowerName.matches("(?s).*\\bdr\\b.*")
                 || lowerName.contains("doctor")
                 || authorName.contains("医生")
                 || authorName.contains("醫師")
