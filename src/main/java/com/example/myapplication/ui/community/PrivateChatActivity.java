@@ -679,6 +679,9 @@ public class PrivateChatActivity extends BaseActivity {
             } catch (RuntimeException ignored) {
             }
             releaseRecorder();
+            if (btnRecordVoice != null) {
+                btnRecordVoice.setColorFilter(getResources().getColor(R.color.colorPrimary));
+            }
             showRecordingStatus(false);
         }
         super.onStop();
