@@ -102,6 +102,10 @@ public class StartFlowTest {
         ((ScrollView) consent.findViewById(R.id.scroll_consent)).scrollTo(0, 100_000);
         agree.performClick();
         View pad = ((ViewGroup) consent.findViewById(R.id.signature_container)).getChildAt(0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20, 30, 0));
+        }
+        assertFalse("a tap draws no signature", consent.findViewById(R.id.button_accept).isEnabled());
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 20 + action * 10, 30, 0));
         }

@@ -1040,7 +1040,6 @@ public class ConsentActivity extends BaseActivity {
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
-                    hasSignature = true;
                     invalidate();
                     notifySignatureChanged();
                     return true;
