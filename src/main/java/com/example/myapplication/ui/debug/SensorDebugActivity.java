@@ -459,6 +459,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
             boolean started = sensorManager.registerListener(this, state.sensor, state.samplingDelay);
             state.running = started;
             state.sessionStartMs = System.currentTimeMillis();
+            state.sessionStepCount = 0;
             if (!started) {
                 state.runtimeUnavailable = true;
             }
@@ -605,9 +606,13 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                     } catch (Exception ignored) {
                     }
                 }
-                microphoneRecord = null;
-                microphoneRunning = false;
-                state.running = false;
+                // Only the current recording thread may clear the shared fields; an older thread
+                // finishing late must not touch a newer recording.
+                if (microphoneThread == Thread.currentThread()) {
+                    microphoneRecord = null;
+                    microphoneRunning = false;
+                    state.running = false;
+                }
                 // The panel refresh is posted because this runs on the recording thread.
                 mainHandler.post(() -> refreshPanelState(state));
             }
