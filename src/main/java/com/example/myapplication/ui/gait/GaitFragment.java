@@ -436,6 +436,7 @@ public class GaitFragment extends Fragment implements
             // Zeroing this suppresses the stationary placeholder until the next step or result
             // arrives.
             lastStepTime = 0;
+            latestGaitResult = null;
 
             // 清空图表
             if (chartCadence != null) chartCadence.clear();
