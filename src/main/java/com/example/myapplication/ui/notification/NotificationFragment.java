@@ -252,4 +252,10 @@ public class NotificationFragment extends Fragment {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        syncExecutor.shutdown();
+    }
 }
