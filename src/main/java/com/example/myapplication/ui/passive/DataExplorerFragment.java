@@ -523,7 +523,6 @@ public class DataExplorerFragment extends Fragment {
 
     private void renderPhoneMetrics(PassiveVisualizationRepository.ExplorerSnapshot snapshot) {
         layoutPhoneMetrics.removeAllViews();
-        int startCount = layoutPhoneMetrics.getChildCount();
         if (snapshot.dailySummary != null) {
             addVisualRow(layoutPhoneMetrics, getString(R.string.passive_screen),
                     getString(R.string.research_minutes_format, snapshot.dailySummary.screenOnMinutes),
@@ -550,7 +549,7 @@ public class DataExplorerFragment extends Fragment {
                         R.string.passive_label_night_charging,
                         R.string.passive_label_night_charging_sessions),
                 8,
-                layoutPhoneMetrics.getChildCount() > startCount);
+                true);
         renderVisualMetrics(layoutPhoneMetrics,
                 filterVisualMetrics(
                         PassiveFeatureCardFormatter.buildBehaviorVisuals(requireContext(), snapshot.dailyFeatures),
@@ -574,15 +573,15 @@ public class DataExplorerFragment extends Fragment {
         layoutAppUsageBars.removeAllViews();
         layoutAppSessionSummary.removeAllViews();
 
-        // The first call clears the section and takes at most the two switching metrics. The
-        // second appends up to twelve app-category metrics after them.
+        // The first call takes at most the two switching metrics. The second appends up to twelve
+        // app-category metrics after them.
         renderVisualMetrics(layoutAppResearchMetrics,
                 filterVisualMetrics(
                         PassiveFeatureCardFormatter.buildBehaviorVisuals(requireContext(), snapshot.dailyFeatures),
                         R.string.passive_label_rapid_switches,
                         R.string.passive_label_short_sessions),
                 2,
-                false);
+                true);
         renderVisualMetrics(layoutAppResearchMetrics,
                 PassiveFeatureCardFormatter.buildAppCategoryVisuals(requireContext(), snapshot.dailyFeatures),
                 12,
@@ -670,7 +669,7 @@ public class DataExplorerFragment extends Fragment {
                         R.string.passive_label_notification_rate,
                         R.string.passive_label_notification_night),
                 8,
-                false);
+                true);
         renderVisualMetrics(layoutSensitiveMetrics,
                 filterVisualMetrics(
                         PassiveFeatureCardFormatter.buildAppCategoryVisuals(requireContext(), snapshot.dailyFeatures),
