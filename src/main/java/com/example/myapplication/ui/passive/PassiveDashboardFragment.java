@@ -205,8 +205,8 @@ public class PassiveDashboardFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         executor.shutdownNow();
     }
 
@@ -1019,9 +1019,10 @@ public class PassiveDashboardFragment extends Fragment {
         // +50,400,000 ms, and the window lasts 3,600,000 ms.
         long timelineStartMs = startOfDayMs(selectedDate.getTimeInMillis()) + ((long) selectedHour * 60L * 60L * 1000L);
         long timelineEndMs = timelineStartMs + (60L * 60L * 1000L);
+        final int hour = selectedHour;
         executor.execute(() -> {
             repository.refreshDate(dateStr);
-            List<PassiveTimeBucket> buckets = repository.getMinuteBuckets(dateStr, selectedHour);
+            List<PassiveTimeBucket> buckets = repository.getMinuteBuckets(dateStr, hour);
             List<PassiveAppUsage> apps = repository.getAppUsageForDate(dateStr);
             List<PassiveFeatureDaily> features = repository.getDailyFeaturesForDate(dateStr);
             TemporalCountChartPayload temporalPayload = loadTemporalCountChartPayload(timelineStartMs, timelineEndMs);
@@ -2294,7 +2295,11 @@ public class PassiveDashboardFragment extends Fragment {
         }
 
         PieDataSet ds = new PieDataSet(entries, "");
-        ds.setColors(0xFF4CAF50, 0xFFFF9800, 0xFF2196F3, 0xFF9E9E9E);
+        int[] sliceColors = new int[entries.size()];
+        for (int i = 0; i < entries.size(); i++) {
+            sliceColors[i] = activityColorForLabel(entries.get(i).getLabel());
+        }
+        ds.setColors(sliceColors);
         ds.setValueTextSize(11f);
         ds.setValueTextColor(0xFFFFFFFF);
         ds.setSliceSpace(2f);
@@ -2322,6 +2327,13 @@ public class PassiveDashboardFragment extends Fragment {
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         chartActivity.invalidate();
+    }
+
+    private int activityColorForLabel(String label) {
+        if (TextUtils.equals(label, getString(R.string.passive_running))) return 0xFFFF9800;
+        if (TextUtils.equals(label, getString(R.string.passive_vehicle))) return 0xFF2196F3;
+        if (TextUtils.equals(label, getString(R.string.passive_still))) return 0xFF9E9E9E;
+        return 0xFF4CAF50;
     }
 
     private void updateAppUsageList(List<PassiveAppUsage> apps) {
