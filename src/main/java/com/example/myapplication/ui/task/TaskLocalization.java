@@ -117,14 +117,15 @@ public final class TaskLocalization {
 
     /**
      * Null, blank and unrecognized statuses all count as PENDING. Any status containing a
-     * completed keyword is COMPLETED, even if it also contains a skipped or postponed keyword.
+     * completed keyword outside a "not completed" phrase is COMPLETED, even if it also contains
+     * a skipped or postponed keyword.
      */
     public static StatusCode statusOf(String rawStatus) {
         String status = normalize(rawStatus);
         if (status.isEmpty()) {
             return StatusCode.PENDING;
         }
-        if (containsAny(status, "completed", "\u5df2\u5b8c\u6210", "\u5b8c\u6210")) {
+        if (containsAny(status.replace("\u672a\u5b8c\u6210", ""), "completed", "\u5df2\u5b8c\u6210", "\u5b8c\u6210")) {
             return StatusCode.COMPLETED;
         }
         if (containsAny(status, "skipped", "\u5df2\u8df3\u8fc7", "\u5df2\u8df3\u904e")) {
