@@ -32,10 +32,11 @@ public class CommunityServerRepository {
     private final AppApiClient client;
     private final CommunityMediaStore mediaStore;
     /**
-     * A single thread runs tasks one at a time in submission order. A write and the refresh that
-     * follows it therefore never interleave with another queued request.
+     * A single thread, shared by all instances so a screen opened again adds no thread, runs tasks
+     * one at a time in submission order. A write and the refresh that follows it therefore never
+     * interleave with another queued request.
      */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public CommunityServerRepository(Context context) {
@@ -51,7 +52,7 @@ public class CommunityServerRepository {
     }
 
     public void fetchPosts(long viewerUserId, Callback<List<PostWithComments>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 JSONObject response = client.listCommunityPosts(viewerUserId);
                 // A response without a "posts" array yields an empty list, not an error.
@@ -64,7 +65,7 @@ public class CommunityServerRepository {
     }
 
     public void fetchUsers(Callback<List<CommunityUserPresence>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 JSONObject response = client.listCommunityUsers();
                 postSuccess(callback, parseUsers(response.optJSONArray("users")));
@@ -80,7 +81,7 @@ public class CommunityServerRepository {
      */
     public void createPost(long authorId, String authorName, String title, String content, String healthSnapshot,
                            String attachmentsJson, Callback<List<PostWithComments>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 JSONObject body = new JSONObject();
                 // User ids are sent as strings here even though they are longs locally.
@@ -109,7 +110,7 @@ public class CommunityServerRepository {
 
     public void createComment(int postId, long authorId, String authorName, String content, int parentCommentId,
                               String attachmentsJson, Callback<List<PostWithComments>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 JSONObject body = new JSONObject();
                 body.put("userId", String.valueOf(authorId));
@@ -138,7 +139,7 @@ public class CommunityServerRepository {
 
     public void setCommentReaction(int commentId, long userId, String reactionType, boolean enabled,
                                    Callback<List<PostWithComments>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 JSONObject body = new JSONObject();
                 body.put("userId", String.valueOf(userId));
@@ -157,7 +158,7 @@ public class CommunityServerRepository {
 
     public void setReaction(int postId, long userId, String reactionType, boolean enabled,
                             Callback<List<PostWithComments>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 JSONObject body = new JSONObject();
                 body.put("userId", String.valueOf(userId));
@@ -175,7 +176,7 @@ public class CommunityServerRepository {
     }
 
     public void deletePost(int postId, long userId, Callback<List<PostWithComments>> callback) {
-        executor.execute(() -> {
+        EXECUTOR.execute(() -> {
             try {
                 client.deleteCommunityPost(postId, String.valueOf(userId));
                 JSONObject response = client.listCommunityPosts(userId);
