@@ -197,7 +197,7 @@ public class ConsentActivity extends BaseActivity {
         checkboxConsent.setEnabled(false);
         signaturePadView.setEnabled(false);
 
-        scrollConsent.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        scrollConsent.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             View child = scrollConsent.getChildAt(0);
             if (child == null) {
                 return;
