@@ -1056,10 +1056,9 @@ public class DataExplorerFragment extends Fragment {
 
         com.google.android.material.bottomsheet.BottomSheetDialog dialog =
                 new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext());
-        Intent intent = settingsIntent;
         btnPrimary.setOnClickListener(v -> {
             dialog.dismiss();
-            startActivity(intent);
+            startActivity(settingsIntent);
         });
         btnSecondary.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(sheetView);

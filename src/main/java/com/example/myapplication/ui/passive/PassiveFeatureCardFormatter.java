@@ -680,8 +680,7 @@ public final class PassiveFeatureCardFormatter {
         // PassiveFeatureContract derives from the category name.
         Double minutes = values.get(PassiveFeatureContract.categoryMinutesKey(category));
         Double sessions = values.get(PassiveFeatureContract.categorySessionsKey(category));
-        String minuteText = formatMinutes(minutes);
-        String primary = minuteText;
+        String primary = formatMinutes(minutes);
         // Sessions are used only when the minutes value is absent. formatMinutes returns text for
         // any non-null value, so a row with 0 minutes shows "0m" rather than its session count.
         if (primary == null && sessions != null && sessions > 0d) {

@@ -49,7 +49,7 @@ public class PassiveMarkerView extends MarkerView {
                 label = label + ": ";
             }
         } else if (xLabels != null && index >= 0 && index < xLabels.length) {
-            label = xLabels[(int) e.getX()] + ": ";
+            label = xLabels[index] + ": ";
         }
         // Whole values print without decimals, e.g. 12.0 as "12"; others get one decimal, e.g.
         // 12.34 as "12.3", using the default locale's separator.
