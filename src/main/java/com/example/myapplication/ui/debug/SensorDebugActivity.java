@@ -543,7 +543,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                 record.startRecording();
                 int countInWindow = 0;
                 double rmsSum = 0D;
-                double peakSum = 0D;
+                double windowPeak = 0D;
                 double dbSum = 0D;
 
                 while (microphoneRunning && !Thread.currentThread().isInterrupted()) {
@@ -565,12 +565,12 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                     // per-read values. Averaging dB values is not the same as converting the mean
                     // RMS. For example, reads at 0.1 and 0.01 RMS give a mean of −30 dBFS, not
                     // 20·log10(0.055) ≈ −25.
-                    peakSum = Math.max(peakSum, summary[1]);
+                    windowPeak = Math.max(windowPeak, summary[1]);
                     dbSum += summary[2];
 
                     if (countInWindow >= MICROPHONE_READS_PER_SAMPLE) {
                         float rms = (float) (rmsSum / countInWindow);
-                        float peak = (float) peakSum;
+                        float peak = (float) windowPeak;
                         float dbfs = (float) (dbSum / countInWindow);
                         // The chart and views may only be touched on the main thread. This lambda
                         // captures copies of the window values, taken just before the sums are
@@ -578,7 +578,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                         mainHandler.post(() -> handleMicrophoneSample(state, rms, peak, dbfs));
                         countInWindow = 0;
                         rmsSum = 0D;
-                        peakSum = 0D;
+                        windowPeak = 0D;
                         dbSum = 0D;
                     }
                 }
@@ -587,7 +587,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                 // as one final point.
                 if (countInWindow > 0) {
                     float rms = (float) (rmsSum / countInWindow);
-                    float peak = (float) peakSum;
+                    float peak = (float) windowPeak;
                     float dbfs = (float) (dbSum / countInWindow);
                     mainHandler.post(() -> handleMicrophoneSample(state, rms, peak, dbfs));
                 }
