@@ -58,11 +58,11 @@ public class SleepQualityFragment extends Fragment implements SleepMotionAnalyze
 
     // Sleep Summary
     private TextView tvSummaryDuration;
-    private TextView tvSummarySnoring;
+    private TextView tvSummaryLongestQuiet;
     private TextView tvSummaryMovement;
     private TextView tvSummaryDisturbance;
     private TextView tvSummaryQuiet;
-    private TextView tvSummaryNoise;
+    private TextView tvSummaryScore;
 
     // Recommendations
     private TextView tvSleepRecommendations;
@@ -129,11 +129,11 @@ public class SleepQualityFragment extends Fragment implements SleepMotionAnalyze
         tvSleepScore = rootView.findViewById(R.id.tv_sleep_score);
 
         tvSummaryDuration = rootView.findViewById(R.id.tv_summary_duration);
-        tvSummarySnoring = rootView.findViewById(R.id.tv_summary_snoring);
+        tvSummaryLongestQuiet = rootView.findViewById(R.id.tv_summary_snoring);
         tvSummaryMovement = rootView.findViewById(R.id.tv_summary_movement);
         tvSummaryDisturbance = rootView.findViewById(R.id.tv_summary_disturbance);
         tvSummaryQuiet = rootView.findViewById(R.id.tv_summary_quiet);
-        tvSummaryNoise = rootView.findViewById(R.id.tv_summary_noise);
+        tvSummaryScore = rootView.findViewById(R.id.tv_summary_noise);
 
         tvSleepRecommendations = rootView.findViewById(R.id.tv_sleep_recommendations);
 
@@ -311,14 +311,14 @@ public class SleepQualityFragment extends Fragment implements SleepMotionAnalyze
             long minutes = (summary.totalDuration / 1000 / 60) % 60;
             tvSummaryDuration.setText(getString(R.string.sleep_duration_format, hours, minutes));
             // This field shows the longest quiet stretch in minutes.
-            tvSummarySnoring.setText(getString(R.string.sleep_motion_summary_window,
+            tvSummaryLongestQuiet.setText(getString(R.string.sleep_motion_summary_window,
                     summary.longestQuietMinutes));
             tvSummaryMovement.setText(getString(R.string.sleep_movement_format,
                     summary.totalMovementEvents));
             tvSummaryDisturbance.setText(getString(R.string.sleep_disturbance_format,
                     summary.totalDisturbances));
             tvSummaryQuiet.setText(getString(R.string.sleep_quiet_percent, summary.quietPercentage));
-            tvSummaryNoise.setText(getString(R.string.sleep_motion_score_format,
+            tvSummaryScore.setText(getString(R.string.sleep_motion_score_format,
                     summary.sleepQualityScore));
 
             StringBuilder recommendations = new StringBuilder();
