@@ -205,18 +205,18 @@ public class GaitFragment extends Fragment implements
         // Until one arrives, nothing is plotted, so the charts do not fill with idle zeros.
         if (!hasRecentData && lastStepTime > 0) {
             // Idle placeholder: zero cadence, stride and speed, symmetry and regularity at 100,
-            // and a 60/40 stance/swing split. totalSteps carries the current session count.
+            // and a 60/40 stance/swing split. stepCount carries the current session count.
             GaitAnalyzer.GaitAnalysisResult zeroResult = new GaitAnalyzer.GaitAnalysisResult(
                     0f,  // cadence = 0
                     0f,  // strideLength = 0
                     0f,  // walkingSpeed = 0
-                    100f, // symmetry
                     100f, // regularity
+                    100f, // symmetry
                     60f,  // stancePhase
                     40f,  // swingPhase
                     0f,   // variability = 0
                     getString(R.string.gait_activity_stationary),  // activityType
-                    currentSteps         // totalSteps
+                    currentSteps         // stepCount
             );
             // Every tick appends one point per chart, even when values are unchanged, so the x
             // axis advances at one point per 500 ms.
