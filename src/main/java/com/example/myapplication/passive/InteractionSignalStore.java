@@ -225,14 +225,14 @@ public final class InteractionSignalStore {
         if (tapCount > 0 && firstTapTs > 0L && lastTapTs >= firstTapTs) {
             // The span is at least one minute, so a single tap gives 60 taps per hour instead of
             // dividing by zero.
-            double hours = Math.max((lastTapTs - firstTapTs) / (60.0 * 60_000.0), 1.0 / 60.0);
+            double hours = Math.max((lastTapTs - firstTapTs) / (double) MILLIS_PER_HOUR, 1.0 / 60.0);
             tapFrequency = tapCount / hours;
         }
         Double typingSpeed = null;
         if (textAdded > 0 && firstTextTs > 0L && lastTextTs >= firstTextTs) {
             // The span is at least one second, e.g. 5 characters at one instant give 300 per
             // minute.
-            double minutes = Math.max((lastTextTs - firstTextTs) / (60.0 * 1000.0), 1.0 / 60.0);
+            double minutes = Math.max((lastTextTs - firstTextTs) / (double) MILLIS_PER_MINUTE, 1.0 / 60.0);
             typingSpeed = textAdded / minutes;
         }
         Double typingErrorRate = null;
@@ -241,9 +241,9 @@ public final class InteractionSignalStore {
             // Removed share of all edits, e.g. 90 added and 10 removed give 10%.
             typingErrorRate = textRemoved * 100.0 / editedChars;
         }
-        Double amendmentLatency = null;
+        Double averageResumeLatency = null;
         if (resumeLatencyCount > 0L) {
-            amendmentLatency = resumeLatencySum / (double) resumeLatencyCount;
+            averageResumeLatency = resumeLatencySum / (double) resumeLatencyCount;
         }
         return new Snapshot(
                 tapCount,
@@ -251,7 +251,7 @@ public final class InteractionSignalStore {
                 tapFrequency,
                 typingSpeed,
                 typingErrorRate,
-                amendmentLatency);
+                averageResumeLatency);
     }
 
     public static void setActiveUserId(Context context, int userId) {
@@ -274,10 +274,10 @@ public final class InteractionSignalStore {
     private static Double stdDev(long count, long sum, long sumSq) {
         if (count <= 0L) return null;
         double mean = sum / (double) count;
-        double mean2 = sumSq / (double) count;
+        double meanOfSquares = sumSq / (double) count;
         // Rounding can make the difference slightly negative; clamping keeps sqrt from returning
         // NaN.
-        double variance = Math.max(0.0, mean2 - mean * mean);
+        double variance = Math.max(0.0, meanOfSquares - mean * mean);
         return Math.sqrt(variance);
     }
 
