@@ -1166,9 +1166,9 @@ public class PassiveFeatureAggregator {
     private boolean isAtHome(PassiveLocationSample sample, LatLng home) {
         // The home radius grows with poor accuracy. 100 m accuracy keeps 250 m, and 200 m accuracy
         // widens it to 300 m.
-        double accuracyPadding = Math.max(HOME_RADIUS_METERS, sample.accuracyMeters * 1.5);
+        double effectiveHomeRadiusMeters = Math.max(HOME_RADIUS_METERS, sample.accuracyMeters * 1.5);
         double distance = haversineMeters(sample.latitude, sample.longitude, home.latitude, home.longitude);
-        return distance <= accuracyPadding;
+        return distance <= effectiveHomeRadiusMeters;
     }
 
     /**
