@@ -52,7 +52,7 @@ public class AppApiClient {
 
     public JSONObject listCommunityPosts(long viewerUserId) throws IOException, JSONException {
         return send("GET", "/api/community/posts?viewerUserId="
-                + query(effectiveUserId(String.valueOf(viewerUserId))), null);
+                + urlEncode(effectiveUserId(String.valueOf(viewerUserId))), null);
     }
 
     public JSONObject listCommunityUsers() throws IOException, JSONException {
@@ -103,7 +103,7 @@ public class AppApiClient {
     }
 
     public byte[] downloadCommunityMedia(String objectKey) throws IOException {
-        return call("GET", "/api/community/media/" + query(objectKey), null);
+        return call("GET", "/api/community/media/" + urlEncode(objectKey), null);
     }
 
     public JSONObject listNotifications(String userId) throws IOException, JSONException {
@@ -130,10 +130,10 @@ public class AppApiClient {
     }
 
     private String userQuery(String userId) throws IOException {
-        return "?userId=" + query(effectiveUserId(userId));
+        return "?userId=" + urlEncode(effectiveUserId(userId));
     }
 
-    private static String query(String value) throws IOException {
+    private static String urlEncode(String value) throws IOException {
         return URLEncoder.encode(value, "UTF-8");
     }
 
