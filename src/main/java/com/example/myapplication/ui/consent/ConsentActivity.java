@@ -197,7 +197,7 @@ public class ConsentActivity extends BaseActivity {
         checkboxConsent.setEnabled(false);
         signaturePadView.setEnabled(false);
 
-        scrollConsent.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        scrollConsent.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             View child = scrollConsent.getChildAt(0);
             if (child == null) {
                 return;
@@ -1040,7 +1040,6 @@ public class ConsentActivity extends BaseActivity {
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(false);
                     }
-                    hasSignature = true;
                     invalidate();
                     notifySignatureChanged();
                     return true;

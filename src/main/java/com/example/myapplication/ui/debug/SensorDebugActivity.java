@@ -459,6 +459,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
             boolean started = sensorManager.registerListener(this, state.sensor, state.samplingDelay);
             state.running = started;
             state.sessionStartMs = System.currentTimeMillis();
+            state.sessionStepCount = 0;
             if (!started) {
                 state.runtimeUnavailable = true;
             }
@@ -542,7 +543,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                 record.startRecording();
                 int countInWindow = 0;
                 double rmsSum = 0D;
-                double peakSum = 0D;
+                double windowPeak = 0D;
                 double dbSum = 0D;
 
                 while (microphoneRunning && !Thread.currentThread().isInterrupted()) {
@@ -564,12 +565,12 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                     // per-read values. Averaging dB values is not the same as converting the mean
                     // RMS. For example, reads at 0.1 and 0.01 RMS give a mean of −30 dBFS, not
                     // 20·log10(0.055) ≈ −25.
-                    peakSum = Math.max(peakSum, summary[1]);
+                    windowPeak = Math.max(windowPeak, summary[1]);
                     dbSum += summary[2];
 
                     if (countInWindow >= MICROPHONE_READS_PER_SAMPLE) {
                         float rms = (float) (rmsSum / countInWindow);
-                        float peak = (float) peakSum;
+                        float peak = (float) windowPeak;
                         float dbfs = (float) (dbSum / countInWindow);
                         // The chart and views may only be touched on the main thread. This lambda
                         // captures copies of the window values, taken just before the sums are
@@ -577,7 +578,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                         mainHandler.post(() -> handleMicrophoneSample(state, rms, peak, dbfs));
                         countInWindow = 0;
                         rmsSum = 0D;
-                        peakSum = 0D;
+                        windowPeak = 0D;
                         dbSum = 0D;
                     }
                 }
@@ -586,7 +587,7 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                 // as one final point.
                 if (countInWindow > 0) {
                     float rms = (float) (rmsSum / countInWindow);
-                    float peak = (float) peakSum;
+                    float peak = (float) windowPeak;
                     float dbfs = (float) (dbSum / countInWindow);
                     mainHandler.post(() -> handleMicrophoneSample(state, rms, peak, dbfs));
                 }
@@ -605,9 +606,13 @@ public class SensorDebugActivity extends BaseActivity implements SensorEventList
                     } catch (Exception ignored) {
                     }
                 }
-                microphoneRecord = null;
-                microphoneRunning = false;
-                state.running = false;
+                // Only the current recording thread may clear the shared fields; an older thread
+                // finishing late must not touch a newer recording.
+                if (microphoneThread == Thread.currentThread()) {
+                    microphoneRecord = null;
+                    microphoneRunning = false;
+                    state.running = false;
+                }
                 // The panel refresh is posted because this runs on the recording thread.
                 mainHandler.post(() -> refreshPanelState(state));
             }
