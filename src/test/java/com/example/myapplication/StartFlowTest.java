@@ -137,6 +137,23 @@ public class StartFlowTest {
     }
 
     @Test
+    public void localAccountSignsInWithoutServerAndKeepsNoPlainPassword() throws Exception {
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        fill(register, "gus", "secret1", "secret1");
+        register.findViewById(R.id.btn_register).performClick();
+        Await.until(register::isFinishing);
+        assertFalse(AppDatabase.getInstance(app).userDao().getUserByUsername("gus").getPassword().contains("secret1"));
+
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        fill(login, "gus", "wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        Await.until(() -> app.getString(R.string.login_error_username_password).equals(ShadowToast.getTextOfLatestToast()));
+        fill(login, "gus", "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        Await.until(login::isFinishing);
+    }
+
+    @Test
     public void registerShowsItsErrors() throws Exception {
         User taken = new User("dora");
         taken.setPassword("secret1");

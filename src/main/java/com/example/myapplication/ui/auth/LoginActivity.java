@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
         AppApiClient client = new AppApiClient(this);
         if (!client.isConfigured()) {
             User local = userDao.getUserByUsername(username);
-            if (local != null && password.equals(local.getPassword())) {
+            if (local != null && local.passwordMatches(password)) {
                 return null;
             }
             throw new IllegalArgumentException("Invalid local credentials");
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception loginError) {
             // Server login failed: if the local credentials match, register the account on the server
             User local = userDao.getUserByUsername(username);
-            if (local != null && password.equals(local.getPassword())) {
+            if (local != null && local.passwordMatches(password)) {
                 return parseAuthResponse(client.registerUser(username, password, username, local.getId()));
             }
             throw loginError;
@@ -156,13 +156,13 @@ public class LoginActivity extends BaseActivity {
     private User ensureLocalUser(String username, String password) {
         User existing = userDao.getUserByUsername(username);
         if (existing != null) {
-            existing.setPassword(password);
+            existing.setPassword(User.hashPassword(password));
             userDao.updateUser(existing);
             return existing;
         }
 
         User user = new User(username);
-        user.setPassword(password);
+        user.setPassword(User.hashPassword(password));
         user.setRegisterTimestamp(System.currentTimeMillis());
         long id = userDao.insertUser(user);
         user.setId((int) id);

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
             return R.string.username_exists;
         }
         User user = new User(username);
-        user.setPassword(password);
+        user.setPassword(User.hashPassword(password));
         user.setRegisterTimestamp(System.currentTimeMillis());
         user.setId((int) userDao.insertUser(user));
 
