@@ -305,7 +305,9 @@ public class PassiveDataCollectionService extends Service implements SensorEvent
 
     /**
      * Shows the ongoing notification. The location type is claimed only with a location
-     * permission, as Android 14 requires; a refused start returns false.
+     * permission, as Android 14 requires, and the microphone type only while the microphone
+     * signal runs, without which Android 11 and later give background reads silence; a refused
+     * start returns false.
      */
     private boolean enterForeground() {
         NotificationManager manager = getSystemService(NotificationManager.class);
@@ -324,6 +326,11 @@ public class PassiveDataCollectionService extends Service implements SensorEvent
                 int type = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
                 if (PassiveLocationCollector.hasLocationPermission(this)) {
                     type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION;
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        && granted(Manifest.permission.RECORD_AUDIO)
+                        && enabled(SensorCollectionProfile.SIGNAL_MICROPHONE)) {
+                    type |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
                 }
                 startForeground(NOTIFICATION_ID, notification, type);
             } else {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -121,6 +123,17 @@ public class PassiveDataCollectionServiceTest {
                 .getLocationSamplesForDate(PassiveDataRepository.dateText(fix.getTime()));
         assertEquals(1, samples.size());
         assertEquals(22.3, samples.get(0).latitude, 1e-6);
+    }
+
+    @Test
+    public void switchedOnMicrophoneIsClaimedAsAForegroundTypeTheManifestDeclares() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SensorCollectionProfile.setEnabled(app, SensorCollectionProfile.SIGNAL_MICROPHONE, true);
+        int microphone = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
+        assertEquals(microphone, startFor(69).get().getForegroundServiceType() & microphone);
+        ServiceInfo declared = app.getPackageManager()
+                .getServiceInfo(new ComponentName(app, PassiveDataCollectionService.class), 0);
+        assertEquals(microphone, declared.getForegroundServiceType() & microphone);
     }
 
     @Test
